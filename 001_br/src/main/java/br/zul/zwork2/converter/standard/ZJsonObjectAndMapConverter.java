@@ -1,0 +1,40 @@
+package br.zul.zwork2.converter.standard;
+
+import br.zul.zwork2.converter.ZConverter;
+import br.zul.zwork2.json.ZJsonObject;
+import br.zul.zwork2.object.ZConversionObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ZJsonObjectAndMapConverter implements ZConverter<ZJsonObject, Map> {
+
+	@Override
+	public Class<ZJsonObject> getType1Class() {
+		return ZJsonObject.class;
+	}
+
+	@Override
+	public Class<Map> getType2Class() {
+		return Map.class;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Map type1ToType2(ZConversionObject object, ZJsonObject type1) {
+		if (type1 == null) {
+			return null;
+		}
+		return new LinkedHashMap<>(type1.valueMap());
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public ZJsonObject type2ToType1(ZConversionObject object, Map type2) {
+		if (type2 == null) {
+			return null;
+		}
+		return new ZJsonObject(type2);
+	}
+
+}

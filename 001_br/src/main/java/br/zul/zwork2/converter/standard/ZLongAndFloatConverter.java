@@ -1,0 +1,34 @@
+package br.zul.zwork2.converter.standard;
+
+import br.zul.zwork2.converter.ZConverter;
+import br.zul.zwork2.object.ZConversionObject;
+
+public class ZLongAndFloatConverter implements ZConverter<Float, Long> {
+
+	@Override
+	public Class<Float> getType1Class() {
+		return Float.class;
+	}
+
+	@Override
+	public Class<Long> getType2Class() {
+		return Long.class;
+	}
+
+	@Override
+	public Long type1ToType2(ZConversionObject object, Float type1) {
+		if (type1 == null) {
+			return null;
+		}
+		return type1.longValue();
+	}
+
+	@Override
+	public Float type2ToType1(ZConversionObject object, Long type2) {
+		if (type2 == null) {
+			return null;
+		}
+		return type2.floatValue();
+	}
+
+}

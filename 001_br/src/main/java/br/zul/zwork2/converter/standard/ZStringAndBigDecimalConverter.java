@@ -1,0 +1,57 @@
+package br.zul.zwork2.converter.standard;
+
+import br.zul.zwork2.converter.ZConverter;
+import br.zul.zwork2.object.ZConversionObject;
+import br.zul.zwork2.util.ZUtil;
+
+import java.math.BigDecimal;
+
+public class ZStringAndBigDecimalConverter implements ZConverter<BigDecimal, String> {
+
+	@Override
+	public Class<BigDecimal> getType1Class() {
+		return BigDecimal.class;
+	}
+
+	@Override
+	public Class<String> getType2Class() {
+		return String.class;
+	}
+
+	@Override
+	public String type1ToType2(ZConversionObject object, BigDecimal type1) {
+		if (type1 == null) {
+			return null;
+		}
+		if (object == null || object.getAttribute() == null) {
+			return String.valueOf(type1);
+		}
+		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
+			return String.format(object.getAttribute().format(), type1.floatValue());
+		}
+		if (object.getAttribute().scale() >= 0) {
+			BigDecimal number = type1.setScale(object.getAttribute().scale());
+			return number.toString();
+		}
+		return String.valueOf(type1);
+	}
+
+	@Override
+	public BigDecimal type2ToType1(ZConversionObject object, String type2) {
+		if (type2 == null) {
+			return null;
+		}
+		if (object == null || object.getAttribute() == null) {
+			return new BigDecimal(type2);
+		}
+		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
+			return new BigDecimal(String.format(object.getAttribute().format(), String.valueOf(new BigDecimal(type2))));
+		}
+		if (object.getAttribute().scale() >= 0) {
+			BigDecimal number = new BigDecimal(type2);
+			number = number.setScale(object.getAttribute().scale());
+			return number;
+		}
+		return new BigDecimal(type2);
+	}
+}

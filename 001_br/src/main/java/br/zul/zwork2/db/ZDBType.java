@@ -1,0 +1,5 @@
+package br.zul.zwork2.db;
+
+public enum ZDBType {
+	POSTGRES, HYPER, MYSQL, OTHER
+}

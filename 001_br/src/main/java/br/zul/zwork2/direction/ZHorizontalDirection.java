@@ -1,0 +1,7 @@
+package br.zul.zwork2.direction;
+
+public enum ZHorizontalDirection {
+	
+	LEFT, RIGHT;
+	
+}

@@ -1,0 +1,7 @@
+package br.zul.zwork2.html;
+
+public enum ZHtmlElementType 
+{
+	TAG,
+	VALUE;
+}

@@ -1,0 +1,5 @@
+package br.zul.zwork2.html;
+
+public class ZHtmlSearch 
+{
+}

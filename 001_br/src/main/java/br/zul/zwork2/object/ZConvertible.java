@@ -1,0 +1,5 @@
+package br.zul.zwork2.object;
+
+public interface ZConvertible {
+	public <T> T as(Class<T> toClass);
+}

@@ -1,0 +1,45 @@
+package br.zul.zwork2.test.basic.sql.db.postgressql;
+
+import br.zul.zwork2.db.sql.ZDBPostgresql;
+import br.zul.zwork2.log.ZLogger;
+import br.zul.zwork2.test.ZSimpleTest;
+import static br.zul.zwork2.test.basic.ZPostgresqlDBTests.*;
+
+public class ZPostgresqlDBTest001 extends ZSimpleTest<Boolean> {
+    
+    @Override
+    public String convertResultToString(Boolean result) {
+        return String.valueOf(result);
+    }
+
+    @Override
+    public Boolean getResult() {
+        try{
+            ZDBPostgresql db = new ZDBPostgresql(DB_HOST, DB_PORT, null);
+            db.setUsername(DB_USER_NAME);
+            db.setPassword(DB_PASSWORD);
+            db.connect();
+            db.dropDataBase("Teste", true);
+            boolean result = db.createDataBase("Teste", true);
+            result&= !db.createDataBase("Teste", true);
+            
+            db.disconnect();
+            return result;
+        }catch(Exception e){
+            ZLogger logger = new ZLogger(this.getClass(),"getResult()");
+            logger.error.print(e);
+            return false;
+        }
+    }
+
+    @Override
+    public Boolean getExpectedResult() {
+        return true;
+    }
+
+    @Override
+    public String getTestName() {
+        return "Criando um banco de dados se ele não existir";
+    }
+    
+}

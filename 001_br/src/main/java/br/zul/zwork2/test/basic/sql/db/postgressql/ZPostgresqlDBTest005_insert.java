@@ -1,0 +1,60 @@
+package br.zul.zwork2.test.basic.sql.db.postgressql;
+
+import br.zul.zwork2.db.query.ZDBInsert;
+import br.zul.zwork2.db.sql.ZDBPostgresql;
+import br.zul.zwork2.db.sql.ZDBSql;
+import br.zul.zwork2.db.sql.ZDBSqlResult;
+import br.zul.zwork2.log.ZLogger;
+import br.zul.zwork2.test.ZSimpleTest;
+import static br.zul.zwork2.test.basic.ZPostgresqlDBTests.*;
+
+public class ZPostgresqlDBTest005_insert extends ZSimpleTest<Boolean>{
+    @Override
+    public String convertResultToString(Boolean result) {
+        return String.valueOf(result);
+    }
+
+    @Override
+    public Boolean getResult() {
+        try{
+            ZDBSql db = getDB();
+            
+            ZDBInsert insert = new ZDBInsert("a");
+            insert.setValue("description", false, "test");
+            
+            ZDBSqlResult result = db.insert(insert);
+            boolean bool = result.asLong() == 1;
+            
+            insert = new ZDBInsert("a");
+            insert.setValue("description", false, "222");
+            
+            result = db.insert(insert);
+            
+            return result.asLong() == 2 && bool;
+            
+        }catch(Exception e){
+            ZLogger logger = new ZLogger(this.getClass(),"getResult()");
+            logger.error.print(e);
+            return false;
+        }
+    }
+
+    public ZDBSql getDB(){
+        ZDBPostgresql db = new ZDBPostgresql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
+        db.setUsername(DB_USER_NAME);
+        db.setPassword(DB_PASSWORD);
+        db.connect();
+        return db;
+    }
+    
+    @Override
+    public Boolean getExpectedResult() {
+        return true;
+    }
+
+    @Override
+    public String getTestName() {
+        return "Criando uma tabela sem referencias";
+    }
+    
+}

@@ -1,0 +1,61 @@
+package br.zul.zwork2.test.basic.sql.db.postgressql;
+
+import br.zul.zwork2.db.filter.ZDBFilterEquals;
+import br.zul.zwork2.db.query.ZDBSelect;
+import br.zul.zwork2.db.query.ZDBUpdate;
+import br.zul.zwork2.db.sql.ZDBPostgresql;
+import br.zul.zwork2.db.sql.ZDBSql;
+import br.zul.zwork2.db.sql.ZDBSqlResult;
+import br.zul.zwork2.log.ZLogger;
+import br.zul.zwork2.test.ZSimpleTest;
+import static br.zul.zwork2.test.basic.ZPostgresqlDBTests.*;
+
+public class ZPostgresqlDBTest006_update extends ZSimpleTest<Boolean>{
+    @Override
+    public String convertResultToString(Boolean result) {
+        return String.valueOf(result);
+    }
+
+    @Override
+    public Boolean getResult() {
+        try{
+            ZDBSql db = getDB();
+            
+            ZDBUpdate update = new ZDBUpdate("a");
+            update.setValue("description", false, "DONE");
+            update.addFilter(new ZDBFilterEquals(false,1,"id"));
+            db.update(update);
+            
+            ZDBSelect select = new ZDBSelect("a");
+            select.addSelection("description");
+            select.addFilter(new ZDBFilterEquals(false,1,"id"));
+            ZDBSqlResult result = db.select(select);
+            
+            return result.asString().equals("DONE");
+            
+        }catch(Exception e){
+            ZLogger logger = new ZLogger(this.getClass(),"getResult()");
+            logger.error.print(e);
+            return false;
+        }
+    }
+
+    public ZDBSql getDB(){
+        ZDBPostgresql db = new ZDBPostgresql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
+        db.setUsername(DB_USER_NAME);
+        db.setPassword(DB_PASSWORD);
+        db.connect();
+        return db;
+    }
+    
+    @Override
+    public Boolean getExpectedResult() {
+        return true;
+    }
+
+    @Override
+    public String getTestName() {
+        return "Criando uma tabela sem referencias";
+    }
+    
+}

@@ -1,0 +1,58 @@
+package br.zul.zwork2.test.basic.sql.db.postgressql;
+
+import br.zul.zwork2.db.sql.ZDBPostgresql;
+import br.zul.zwork2.db.sql.ZDBSql;
+import br.zul.zwork2.db.sql.table.ZAlterTable;
+import br.zul.zwork2.db.sql.table.ZTableColumn;
+import br.zul.zwork2.log.ZLogger;
+import br.zul.zwork2.test.ZSimpleTest;
+import br.zul.zwork2.test.basic.ZPostgresqlDBTests;
+
+public class ZPostgresqlDBTest011_add_column extends ZSimpleTest<Boolean>{
+
+	@Override
+	public String convertResultToString(Boolean result) {
+		return String.valueOf(result);
+	}
+
+	@Override
+	public Boolean getResult() {
+		try {
+			ZDBSql db = this.getDB();
+			ZAlterTable alterTable= new ZAlterTable("a");
+			ZTableColumn column1 = new ZTableColumn("test",ZTableColumn.VARCHAR(5));
+			column1.setDefaultValue("oi");
+			column1.setNullable(true);
+			column1.setUnique(true);
+			alterTable.addColumn(column1,true);
+			
+			boolean result = db.alterTable(alterTable);
+			
+			ZTableColumn column2 = db.getColumn("a", "test");
+			result &= column1.equals(column2);
+			
+			return result;
+		} catch (Exception e) {
+			ZLogger logger = new ZLogger(this.getClass(),"getResult()");
+			logger.error.print(e);
+			return false;
+		}
+	}
+	public ZDBSql getDB(){
+		ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, ZPostgresqlDBTests.DB_DATA_BASE_NAME);
+		db.setUsername(ZPostgresqlDBTests.DB_USER_NAME);
+		db.setPassword(ZPostgresqlDBTests.DB_PASSWORD);
+		db.connect();
+		return db;
+	}
+	@Override
+	public Boolean getExpectedResult() {
+		return true;
+	}
+
+	@Override
+	public String getTestName() {
+		return "Adicionando coluna";
+	}
+	
+}

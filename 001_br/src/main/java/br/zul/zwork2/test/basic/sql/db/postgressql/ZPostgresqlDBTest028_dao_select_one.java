@@ -1,0 +1,82 @@
+package br.zul.zwork2.test.basic.sql.db.postgressql;
+
+import br.zul.zwork2.db.dao.ZDao;
+import br.zul.zwork2.db.dao.ZDaoSelect;
+import br.zul.zwork2.db.filter.ZDBFilterEquals;
+import br.zul.zwork2.db.sql.ZDBPostgresql;
+import br.zul.zwork2.log.ZLogger;
+import br.zul.zwork2.test.ZSimpleTest;
+import br.zul.zwork2.test.basic.ZPostgresqlDBTests;
+import br.zul.zwork2.test.basic.sql.db.ZTestEntity3;
+
+public class ZPostgresqlDBTest028_dao_select_one extends ZSimpleTest<ZTestEntity3> {
+
+    private ZTestEntity3 niv1;
+    private ZTestEntity3 niv2;
+    private ZTestEntity3 niv3;
+
+    @Override
+    public String convertResultToString(ZTestEntity3 result) {
+
+        return String.valueOf(result);
+    }
+
+    @Override
+    public ZTestEntity3 getResult() {
+
+        try {
+
+            final ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, ZPostgresqlDBTests.DB_DATA_BASE_NAME);
+            db.setUsername(ZPostgresqlDBTests.DB_USER_NAME);
+            db.setPassword(ZPostgresqlDBTests.DB_PASSWORD);
+            db.connect();
+
+            db.createTable(ZTestEntity3.class, true);
+            final ZDao<ZTestEntity3> dao = new ZDao<>(db, ZTestEntity3.class);
+
+            niv1 = new ZTestEntity3();
+            niv1.description = "niv1";
+
+            niv2 = new ZTestEntity3();
+            niv2.description = "niv2";
+
+            niv3 = new ZTestEntity3();
+            niv3.description = "niv3";
+
+            niv1.child = niv2;
+            niv2.child = niv3;
+
+            dao.insert(niv3);
+            dao.insert(niv2);
+            dao.insert(niv1);
+
+            ZDaoSelect<ZTestEntity3> query = new ZDaoSelect<>(ZTestEntity3.class);
+            query.addFilter(new ZDBFilterEquals(false, "niv1", "description"));
+            query.setMaximumLevel(5);
+
+            niv1 = dao.selectOne(query);
+
+            db.disconnect();
+
+            return niv1;
+
+        } catch (Exception e) {
+            ZLogger logger = new ZLogger(getClass(), "getResult()");
+            logger.error.print(e);
+            return null;
+        }
+    }
+
+    @Override
+    public ZTestEntity3 getExpectedResult() {
+
+        return niv1;
+    }
+
+    @Override
+    public String getTestName() {
+
+        return "Buscando entidade com vários níveis";
+    }
+
+}

@@ -1,0 +1,6 @@
+package br.zul.zwork2.xml;
+
+public enum ZXmlElementType {
+	
+	TAG, VALUE;
+}
