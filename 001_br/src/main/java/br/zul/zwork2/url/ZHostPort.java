@@ -59,7 +59,7 @@ public class ZHostPort {
         }
 
         ZUrl result = new ZUrl(url);
-        result.setRoot(host + ":" + port);
+        result.getPartList().set(0, host + ":" + port);
         return result;
     }
 

@@ -152,12 +152,8 @@ public class ZUrl {
     public int hashCode() {
         int hash = 3;
         hash = 59 * hash + Objects.hashCode(this.root);
-        hash = 59 * hash + Objects.hashCode(this.parameters);
-        hash = 59 * hash + Objects.hashCode(this.cookies);
-        hash = 59 * hash + Objects.hashCode(this.urlOrigin);
-        hash = 59 * hash + Objects.hashCode(this.fragment);
-        hash = 59 * hash + Objects.hashCode(this.partList);
-        hash = 59 * hash + Objects.hashCode(this.endWithBar);
+        String host = asString(true).fromLeft("://").toLeft("/", "#", "?", ";").asString();
+        hash = 59 * hash + Objects.hashCode(host.startsWith("www.") ? host.substring(4) : host);
         return hash;
     }
 
@@ -240,7 +236,7 @@ public class ZUrl {
      * @return
      */
     public ZUrl getHostUrl() {
-        ZUrl url = new ZUrl(getPart(0));
+        ZUrl url = new ZUrl(root + "://" + getPart(0));
         return url;
     }
 
@@ -286,7 +282,7 @@ public class ZUrl {
             }
             result.endWithBar = url.endsWith("/");
             if (result.fragment != null) {
-                result.fragment = result.fragment + subUrl.fragment;
+                result.fragment = result.fragment + Objects.toString(subUrl.fragment, "");
             } else {
                 result.fragment = subUrl.fragment;
             }

@@ -1,0 +1,35 @@
+package br.zul.zwork2.url;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class ZUrlSlipsTest {
+
+    @Test
+    void getPathKeepsScheme() {
+        assertEquals("/pt", new ZUrl("https://www.google.com/pt").getPath());
+    }
+
+    @Test
+    void updateUrlSetsHostPart() {
+        ZUrl url = new ZHostPort("x.com", 8080).updateUrl(new ZUrl("https://www.y.com/a"));
+        assertEquals("https://x.com:8080/a", url.asString());
+    }
+
+    @Test
+    void addPartKeepsFragment() {
+        assertEquals("frag", new ZUrl("https://a.com/x#frag").addPart("y").getFragment());
+    }
+
+    @Test
+    void equalUrlsHaveEqualHashes() {
+        assertSameHash(new ZUrl("https://a.com/x").addPart("y"), new ZUrl("https://a.com/x/y"));
+        assertSameHash(new ZUrl("https://www.a.com/"), new ZUrl("https://a.com/"));
+    }
+
+    private void assertSameHash(ZUrl a, ZUrl b) {
+        assertEquals(a, b);
+        assertEquals(a.hashCode(), b.hashCode());
+    }
+}
