@@ -1,6 +1,5 @@
 package br.zul.zwork2.io;
 
-import br.zul.zwork2.converter.ZConverterManager;
 import br.zul.zwork2.entity.ZEntity;
 import br.zul.zwork2.log.ZLogger;
 import br.zul.zwork2.object.ZConversionObject;
@@ -92,7 +91,7 @@ public class ZEntityPropertiesFile {
             }
 
         };
-        entityList = reader.readEntities(null);
+        entityList = reader.readEntities(entityClass);
     }
 
     public void newFile() {
@@ -134,7 +133,7 @@ public class ZEntityPropertiesFile {
             public void writeEntity(List<ZConversionObject> attributes) {
                 try {
                     for (ZConversionObject attribute : attributes) {
-                        Object value = ZConverterManager.getInstance().convert(attribute);
+                        Object value = attribute.asString();
 
                         StringBuilder attributeName = new StringBuilder();
                         if (attribute.getAttribute() != null && !ZUtil.isEmptyOrNull(attribute.getAttribute().name())) {

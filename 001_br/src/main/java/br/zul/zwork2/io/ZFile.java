@@ -25,7 +25,7 @@ public class ZFile {
             resource = new ZResource(ZFile.class, path);
         } else {
             init();
-            file = new File(this.path.format(ZPath.ZPathPattern.WINDOWS));
+            file = new File(this.path.format(ZPath.ZPathPattern.LINUX));
         }
     }
 
@@ -52,6 +52,7 @@ public class ZFile {
             file = new File(directory.getFile().getAbsolutePath(), child);
             path = directory.getPath().addPart(child);
         }
+        filename = path.getLastPart();
     }
 
     private void init() {

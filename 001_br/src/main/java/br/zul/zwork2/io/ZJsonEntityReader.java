@@ -43,7 +43,7 @@ public class ZJsonEntityReader extends ZEntityReader<ZEntity> {
             return null;
         }
         ZJsonObject jsonObject = json.get(index++).asJsonObject();
-        return jsonObject.asEntity(null);
+        return jsonObject.asEntity(entityClass);
     }
 
 }

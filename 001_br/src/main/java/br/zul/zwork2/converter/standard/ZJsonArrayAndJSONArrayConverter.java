@@ -31,7 +31,7 @@ public class ZJsonArrayAndJSONArrayConverter implements ZConverter<JSONArray, ZJ
 		if (type2 == null) {
 			return null;
 		}		
-		return new JSONArray(type2.listValues());
+		return type2.toJSON();
 	}
 
 }

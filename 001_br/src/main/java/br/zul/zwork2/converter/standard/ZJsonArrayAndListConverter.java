@@ -33,7 +33,7 @@ public class ZJsonArrayAndListConverter implements ZConverter<List, ZJsonArray> 
 		if (type2 == null) {
 			return null;
 		}		
-		return new ArrayList(type2.listValues());
+		return new ZJsonArrayAndArrayListConverter().type1ToType2(object, type2);
 	}
 
 }

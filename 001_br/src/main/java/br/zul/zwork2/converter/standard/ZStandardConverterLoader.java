@@ -73,7 +73,7 @@ public class ZStandardConverterLoader implements ZConverterLoader {
 		this.addConverter(HashMap.class, ZJson.class, ZJsonAndHashMapConverter.class);
 		this.addConverter(ZJson.class, ArrayList.class, ZJsonAndArrayListConverter.class);
 		this.addConverter(ZJson.class, ZJsonObject.class, ZJsonObjectAndJsonConverter.class);
-		this.addConverter(HashMap.class, ZEntity.class, ZEntityAndHashMapConverter.class);
+		this.addConverter((Class) HashMap.class, ZEntity.class, ZEntityAndHashMapConverter.class);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class ZStringAndBigDecimalConverter implements ZConverter<BigDecimal, Str
 			return new BigDecimal(type2);
 		}
 		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return new BigDecimal(String.format(object.getAttribute().format(), String.valueOf(new BigDecimal(type2))));
+			return new BigDecimal(type2);
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);

@@ -39,7 +39,7 @@ public class ZStringAndBooleanConverter implements ZConverter<Boolean, String> {
 			return Boolean.valueOf(type2);
 		}
 		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return Boolean.valueOf(String.format(object.getAttribute().format(), String.valueOf(Boolean.valueOf(type2))));
+			return Boolean.valueOf(type2);
 		}
 		return Boolean.valueOf(type2);
 	}

@@ -31,7 +31,7 @@ public class ZStringAndDoubleConverter implements ZConverter<Double, String> {
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type1.doubleValue());
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.toString();
 		}
 		return String.valueOf(type1);
@@ -46,7 +46,7 @@ public class ZStringAndDoubleConverter implements ZConverter<Double, String> {
 			return Double.valueOf(type2);
 		}
 		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return Double.valueOf(String.format(object.getAttribute().format(), String.valueOf(Double.valueOf(type2))));
+			return Double.valueOf(type2);
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);

@@ -31,7 +31,7 @@ public class ZStringAndFloatConverter implements ZConverter<Float, String> {
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type1.floatValue());
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.toString();
 		}
 		return String.valueOf(type1);
@@ -46,7 +46,7 @@ public class ZStringAndFloatConverter implements ZConverter<Float, String> {
 			return Float.valueOf(type2);
 		}
 		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return Float.valueOf(String.format(object.getAttribute().format(), String.valueOf(Float.valueOf(type2))));
+			return Float.valueOf(type2);
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);

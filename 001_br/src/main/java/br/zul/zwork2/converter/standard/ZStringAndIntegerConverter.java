@@ -46,7 +46,7 @@ public class ZStringAndIntegerConverter implements ZConverter<Integer, String> {
 			return Integer.valueOf(type2);
 		}
 		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return Integer.valueOf(String.format(object.getAttribute().format(), String.valueOf(Integer.valueOf(type2))));
+			return Integer.valueOf(type2);
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);

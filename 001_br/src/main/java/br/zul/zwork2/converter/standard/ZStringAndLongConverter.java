@@ -40,7 +40,7 @@ public class ZStringAndLongConverter implements ZConverter<Long, String> {
 		if(object == null || object.getAttribute() == null)
 			return Long.valueOf(type2);
 		if(!ZUtil.isEmptyOrNull(object.getAttribute().format())) { // Foi aplicado o format
-			return Long.valueOf(String.format(object.getAttribute().format(), String.valueOf(Long.valueOf(type2))));
+			return Long.valueOf(type2);
 		}
 		else if(object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);

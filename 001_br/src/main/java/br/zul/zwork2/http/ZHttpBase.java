@@ -1,0 +1,7 @@
+package br.zul.zwork2.http;
+
+/**
+ * Base das requisições HTTP.
+ */
+public abstract class ZHttpBase {
+}

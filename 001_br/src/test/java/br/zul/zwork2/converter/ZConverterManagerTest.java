@@ -1,0 +1,59 @@
+package br.zul.zwork2.converter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import br.zul.zwork2.annotation.ZAttribute;
+import br.zul.zwork2.currency.ZCurrency;
+import br.zul.zwork2.entity.ZEntity;
+import br.zul.zwork2.entity.ZEntityManager;
+import br.zul.zwork2.object.ZConversionObject;
+import br.zul.zwork2.timestamp.ZDate;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import org.junit.jupiter.api.Test;
+
+public class ZConverterManagerTest {
+
+    public static class Values extends ZEntity {
+        @ZAttribute(scale = 2) Double d = 12.34;
+        @ZAttribute(scale = 2) Float f = 12.34f;
+        @ZAttribute(format = "%05d") Long l = 12L;
+        @ZAttribute(format = "%03d") Integer i = 7;
+        @ZAttribute(format = "%.0f") Double d0 = 12.0;
+        @ZAttribute(format = "%.0f") Float f0 = 12f;
+        @ZAttribute(format = "%.0f") BigDecimal b = new BigDecimal("12");
+        @ZAttribute(format = "%b") Boolean z = false;
+        @ZAttribute(format = "dd/MM/yyyy") ZDate date = new ZDate("dd/MM/yyyy", "10/10/2010");
+    }
+
+    @Test
+    public void attributesRoundTripThroughTheirFormatOrScale() {
+        Values v = new Values();
+        ZEntityManager<Values> em = new ZEntityManager<>(Values.class);
+        for (String name : em.listAttributeNames()) {
+            ZConversionObject co = new ZConversionObject(v, name);
+            co.setValue(co.asString());
+            assertEquals(em.getAttributeValue(v, name), co.as(em.getAttributeType(name)), name);
+        }
+        assertEquals("00012", new ZConversionObject(v, "l").asString());
+        assertEquals("10/10/2010", new ZConversionObject(v, "date").asString());
+    }
+
+    @Test
+    public void convertsNumbersBooleansCurrencyAndEnums() {
+        ZConverterManager m = ZConverterManager.getInstance();
+        assertEquals(5, m.convert(5L, Integer.class));
+        assertEquals(5L, m.convert("5", long.class));
+        assertEquals(2.0, m.convert(2, Double.class));
+        assertEquals(false, m.convert("false", Boolean.class));
+        assertEquals("true", m.convert(true, String.class));
+        assertEquals(new BigDecimal("1.50"), m.convert(new ZCurrency(new BigDecimal("1.50")), BigDecimal.class));
+        assertEquals(new BigDecimal("3.00"), m.convert(3, ZCurrency.class).asBigDecimal());
+        assertEquals(RoundingMode.DOWN, m.convert(1, RoundingMode.class));
+        assertEquals(RoundingMode.DOWN, m.convert(m.convert(RoundingMode.DOWN, String.class), RoundingMode.class));
+        assertThrows(RuntimeException.class, () -> m.convert(new Object(), Integer.class));
+    }
+}
