@@ -252,7 +252,7 @@ public class ZHtmlTag extends ZHtmlElement
 				if(value.isValue())
 					return filter.filter(key, value);
 				else
-					return true;
+					return filter.filter(key, value);
 			}
 		}.listFilteredValues();
 		

@@ -100,9 +100,9 @@ public class ZXmlElementTemp extends ZXmlTag {
 
 							attributes = attributes.substring(1);
 
-							attrValue = attributes.toLeft(new String[] { quote }, new String[] { "\\'" + quote }).toString();
+							attrValue = attributes.toLeft(new String[] { quote }, new String[] { "\\" + quote }).toString();
 
-							attributes = attributes.fromLeft(new String[] { quote }, new String[] { "\\'" + quote });
+							attributes = attributes.fromLeft(new String[] { quote }, new String[] { "\\" + quote });
 						}
 
 						putAttribute(attrName, attrValue);

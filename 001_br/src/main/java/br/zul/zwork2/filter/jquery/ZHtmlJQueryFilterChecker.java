@@ -72,7 +72,6 @@ public class ZHtmlJQueryFilterChecker {
 				} else if(subChecker.equals("<")) {
 					for(ZHtmlElement tagChild : tag.listElements()) {
 						tag = new ZHtmlJQueryFilterChecker().checkTag(tagChild, split(jQueryFilter).get(0));
-						tag = new ZHtmlJQueryFilterChecker().checkTag(tag, jQueryFilterList);
 						if(tag != null)
 							return tag;
 					}
@@ -81,7 +80,7 @@ public class ZHtmlJQueryFilterChecker {
 					boolean checked = checkWithSubChecker(tag, subChecker);
 					if(!checked && checkOne)
 						return null;
-					if(checked)
+					if(!checked) break; else if(jQueryFilter.isEmpty())
 						index--;
 				}
 			}

@@ -1,0 +1,61 @@
+package br.zul.zwork2.html;
+
+import br.zul.zwork2.filter.ZFilter;
+import br.zul.zwork2.key.ZKeyList;
+import org.junit.jupiter.api.Test;
+
+import java.util.stream.Collectors;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ZHtmlTest {
+
+	private static final String SRC = "<a><b id='x'>1</b><c><b>2</b></c></a>";
+
+	@Test
+	void customFilters() {
+		ZHtml html = new ZHtml(SRC);
+		// chave = caminho de índices: "2" está em [0, 1, 0, 0]
+		assertEquals("[2]", html.findsValue(new ZFilter<ZKeyList<Integer>, ZHtmlValue>() {
+			@Override
+			public boolean filter(ZKeyList<Integer> key, ZHtmlValue value) {
+				return key.size() == 4;
+			}
+		}).toString());
+		ZHtmlTag a = html.findsFirstTag("a");
+		// a partir da tag: só descendentes, cada elemento antes dos filhos
+		assertEquals("c b", a.findsTag(new ZFilter<ZKeyList<Integer>, ZHtmlTag>() {
+			@Override
+			public boolean filter(ZKeyList<Integer> key, ZHtmlTag value) {
+				return key.get(0) == 1;
+			}
+		}).stream().map(ZHtmlTag::getTagName).collect(Collectors.joining(" ")));
+		// S3: o filtro também decide sobre as tags
+		assertEquals("[1, 2]", a.findsElement(new ZFilter<ZKeyList<Integer>, ZHtmlElement>() {
+			@Override
+			public boolean filter(ZKeyList<Integer> key, ZHtmlElement value) {
+				return value.isValue();
+			}
+		}).toString());
+	}
+
+	@Test
+	void hasChildSelector() { // S1
+		assertEquals(2, new ZHtml(SRC).findsTag("<b").size());
+	}
+
+	@Test
+	void compoundTokenIsOnePosition() { // S2
+		assertTrue(new ZHtml(SRC).findsTag("x b#x").isEmpty());
+	}
+
+	@Test
+	void escapedQuoteInAttribute() { // S4
+		assertEquals("q", new ZHtmlTag("<b t=\"a\\\"b\" id='q'/>").getAttribute("id"));
+	}
+
+	@Test
+	void voidEndTagIsDropped() { // S5
+		assertEquals(1, new ZHtml("<input></input>").countElements());
+	}
+}
