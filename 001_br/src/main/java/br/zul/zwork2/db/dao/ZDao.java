@@ -256,7 +256,7 @@ public class ZDao<E extends ZEntity> {
                     }
                     if (!name.equalsIgnoreCase(rootAlias)) {
                         Class<?> attributeType = depEm.getAttributeType(dep.asString());
-                        if (dependenceList.contains(name) || dependenceList.contains(DEFAULT_ROOT_ALIAS + "." + name)) {
+                        if (dependenceList.contains(name) || dependenceList.contains(rootAlias + "." + name)) {
                             _entityClass = (Class<ZEntity>) attributeType;
                         } else if (ZEntity.class.isAssignableFrom(attributeType)) {
                             ZEntityManager childEm = new ZEntityManager(attributeType);
@@ -313,7 +313,7 @@ public class ZDao<E extends ZEntity> {
         ZEntityManager em = getEntityManager();
         for (String name : valueMap.keySet()) {
             String attributeName = em.getAttributeName(name);
-            Object attributeValue = valueMap.get(attributeName);
+            Object attributeValue = valueMap.get(name);
             if (attributeValue instanceof ZEntity) {
                 Class<? extends ZEntity> valueEntityClass = (Class<? extends ZEntity>) attributeValue.getClass();
                 String referenceName = em.getReferenceName(attributeName, valueEntityClass);

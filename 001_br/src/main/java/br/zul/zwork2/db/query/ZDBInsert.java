@@ -32,7 +32,7 @@ public class ZDBInsert {
 	}
 
 	public boolean isParameter(String name) {
-		return valueMap.get(name).getA();
+		return !valueMap.get(name).getA();
 	}
 
 	public Map<String, ZPair<Boolean, Object>> valueMap() {

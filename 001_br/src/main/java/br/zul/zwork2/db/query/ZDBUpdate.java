@@ -34,7 +34,7 @@ public class ZDBUpdate extends ZDBQuery {
 	}
 
 	public boolean isParameter(String name) {
-		return valueMap.get(name).getA();
+		return !valueMap.get(name).getA();
 	}
 
 	public Map<String, ZPair<Boolean, Object>> valueMap() {

@@ -108,7 +108,7 @@ public class ZDBHypersql extends ZDBPostgresql {
             }
             String nullable = array[4].asString();
             column.setNullable((!nullable.equalsIgnoreCase("NO") && !nullable.equalsIgnoreCase("0")));
-            column.setAutoIncrement(array[8].asBoolean());
+            column.setAutoIncrement("YES".equals(array[8].asString()));
             String constraintType = array[5].asString();
             if (constraintType != null) {
                 column.setPrimaryKey(constraintType.equalsIgnoreCase("PRIMARY KEY"));

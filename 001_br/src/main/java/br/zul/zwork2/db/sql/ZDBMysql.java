@@ -79,7 +79,7 @@ public class ZDBMysql extends ZDBPostgresql {
     public String treatColumnType(String columnType) {
         columnType = super.treatColumnType(columnType);
         if (columnType.equalsIgnoreCase("SERIAL")) {
-            columnType = "MEDIUMINT NOT NULL AUTO_INCREMENT";
+            columnType = "BIGINT NOT NULL AUTO_INCREMENT";
         }
         return columnType;
     }
@@ -92,13 +92,13 @@ public class ZDBMysql extends ZDBPostgresql {
             column.setDefaultValue(array[3].getValue() == null ? null : String.valueOf(array[3].getValue()));
             String nullable = array[4].asString();
             column.setNullable((!nullable.equalsIgnoreCase("NO") && !nullable.equalsIgnoreCase("0")));
-            column.setAutoIncrement(array[8].asString().contains("auto increment"));
+            column.setAutoIncrement(array[8].asString().contains("auto_increment"));
             String constraintType = array[5].asString();
             if (constraintType != null) {
                 column.setPrimaryKey(constraintType.contains("PRI"));
                 column.setUnique(constraintType.contains("UNI"));
             }
-            column.setForeignKey(array[7] != null);
+            column.setForeignKey(!array[7].isNull());
             if (column.isForeignKey()) {
                 column.setReferenceTableName(array[6].asString());
                 column.setReferenceColumnName(array[7].asString());

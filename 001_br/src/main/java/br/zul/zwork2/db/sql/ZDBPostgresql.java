@@ -167,7 +167,7 @@ public class ZDBPostgresql extends ZDBSql{
                 }
                 if(column.getDefaultValue() != null){
                     sql.append(" DEFAULT ");
-                    sql.append(column.getDefaultValue());
+                    sql.append(this.handleObjectToSql(column.getDefaultValue()));
                 }
                 if(column.getReferenceTableName() != null){
                     sql.append(" REFERENCES ");

@@ -84,7 +84,7 @@ public class ZTable {
 						}
 					}
 					column.setForeignKey(true);
-					column.setType(this.getAttributeType(entityClass, column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
+					column.setType(this.getAttributeType(entityManager2.getEntityClass(), column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
 				}
 			} else {
 				column.setType(type);
@@ -109,7 +109,7 @@ public class ZTable {
 					}
 				}
 				column.setForeignKey(true);
-				column.setType(this.getAttributeType(entityClass, column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
+				column.setType(this.getAttributeType(entityManager2.getEntityClass(), column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
 			}
 			this.columnList.add(column);
 		}
