@@ -5,6 +5,7 @@ import br.zul.zwork2.log.ZLogger;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Random;
 
 public class ZCurrency {
@@ -38,9 +39,9 @@ public class ZCurrency {
 	}
 	
 	public ZCurrency(String value) {
-		if(value.trim().startsWith("R$")) {
+		if(value.contains("R$")) {
 			value = value.trim();
-			value = value.replace("R$", "");
+			value = value.replaceAll("[^-0-9.,]", "");
 			value = value.replace(".", "");
 			value = value.replace(",", ".");
 		}
@@ -63,7 +64,7 @@ public class ZCurrency {
 	
 	@Override
 	public String toString() {
-		NumberFormat formatter = NumberFormat.getCurrencyInstance();
+		NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
 		return formatter.format(this.value);
 	}
 	

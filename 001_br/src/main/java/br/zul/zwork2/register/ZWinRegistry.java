@@ -52,11 +52,11 @@ public class ZWinRegistry {
         	Process process = pb.start();
         	ZStringStream stream = new ZStringStream();
         	stream.copyFrom(process.getInputStream());
-        	if(process.exitValue() != 0) {
+        	if(process.waitFor() != 0) {
         		return null;
         	}
         	return stream.toString();
-        } catch (RuntimeException | IOException ex) {
+        } catch (RuntimeException | IOException | InterruptedException ex) {
             throw new ZLogger(ZWinRegistry.class, "runCmdCommand(String... commands)").error.prepareException(ex);
         }
 	}

@@ -97,7 +97,7 @@ public class ZMemoryStream extends ZConversionObject {
 		start = (start < 0 ? 0 : start);
 
 		if (data.length > start) {
-			ms.write(data, start, size() - start);
+			ms.write(data, start, data.length - start);
 		}
 
 		return ms;
@@ -213,7 +213,7 @@ public class ZMemoryStream extends ZConversionObject {
 
 			buffer.reset();
 
-			write(ms.toByteArray());
+			buffer.write(ms.toByteArray(), 0, ms.size());
 		}
 	}
 
@@ -232,7 +232,7 @@ public class ZMemoryStream extends ZConversionObject {
 
 			int length = is.read(buffer);
 
-			fromLeft(length);
+			cut(length);
 
 			return length;
 
@@ -247,9 +247,18 @@ public class ZMemoryStream extends ZConversionObject {
 
 		int result = is.read(buffer, offset, length);
 
-		fromLeft(result);
+		cut(result);
 
 		return result;
+	}
+
+	/**
+	 * Descarta os primeiros bytes (já lidos) desta stream.
+	 */
+	private void cut(int length) {
+		byte[] rest = fromLeft(length).toByteArray();
+		clear();
+		write(rest);
 	}
 
 	protected ZMemoryStream autoInstance() {
