@@ -69,7 +69,7 @@ public class ZDBSqlResult extends ZDBResult {
     @Override
     public List<ZConversionObject> asList() {
         List<ZConversionObject> result = new ArrayList<>();
-        for (int i = 0; i < listNames().size(); i++) {
+        for (int i = 0, size = listNames().size(); i < size; i++) {
             result.add(getValue(i));
         }
         return result;
