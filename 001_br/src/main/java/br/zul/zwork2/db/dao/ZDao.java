@@ -232,6 +232,9 @@ public class ZDao<E extends ZEntity> {
                 if (dependenceList.contains(z.asString())) {
                     continue;
                 }
+                if (aliasList.indexOf(z.toLeft(".").asString()) > 0) {
+                    continue;
+                }
                 ZString[] dependences = z.split(".");
                 String originName = null;
                 Class<ZEntity> _entityClass = (Class<ZEntity>) (Class) getEntityManager().getEntityClass();
@@ -618,7 +621,7 @@ public class ZDao<E extends ZEntity> {
     }
 
     private ZDBOrderBy convertOrderBy(Map<String, String> translateMap, String rootAlias, ZDBOrderBy orderBy) throws CloneNotSupportedException {
-        if (orderBy.getName().startsWith(rootAlias + ".")) {
+        if (orderBy.getSelection() == null && orderBy.getName().startsWith(rootAlias + ".")) {
             return orderBy;
         }
         orderBy = (ZDBOrderBy) orderBy.clone();

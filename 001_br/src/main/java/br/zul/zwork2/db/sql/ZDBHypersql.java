@@ -154,8 +154,8 @@ public class ZDBHypersql extends ZDBPostgresql {
         query.addSelection("1");
         query.addSelection("c", "is_nullable");
         query.addSelection("tc", "constraint_type");
-        query.addSelection("ccu", "table_name");
-        query.addSelection("ccu", "column_name");
+        query.addSelection("ccu", "pktable_name");
+        query.addSelection("ccu", "pkcolumn_name");
         query.addSelection("c", "IS_AUTOINCREMENT");
         ZDBQuery leftJoin = new ZDBQuery("information_schema.key_column_usage", "kcu");
         leftJoin.addFilter(new ZDBFilterEquals(true, "kcu.table_catalog", "c.table_cat"));
@@ -166,10 +166,10 @@ public class ZDBHypersql extends ZDBPostgresql {
         leftJoin.addFilter(new ZDBFilterEquals(true, "tc.constraint_name", "kcu.constraint_name"));
         leftJoin.addFilter(new ZDBFilterEquals(true, "tc.table_catalog", "c.table_cat"));
         query.addLeftJoin(leftJoin);
-        leftJoin = new ZDBQuery("information_schema.constraint_column_usage", "ccu");
-        leftJoin.addFilter(new ZDBFilterEquals(true, "ccu.constraint_name", "kcu.constraint_name"));
+        leftJoin = new ZDBQuery("information_schema.system_crossreference", "ccu");
+        leftJoin.addFilter(new ZDBFilterEquals(true, "ccu.fk_name", "kcu.constraint_name"));
         leftJoin.addFilter(new ZDBFilterEquals(false, "FOREIGN KEY", "tc.constraint_type"));
-        leftJoin.addFilter(new ZDBFilterEquals(true, "ccu.table_catalog", "c.table_cat"));
+        leftJoin.addFilter(new ZDBFilterEquals(true, "ccu.fktable_cat", "c.table_cat"));
         query.addLeftJoin(leftJoin);
         query.addFilter(new ZDBFilterEquals(false, new ZDBSelectionLower(false, tableName), new ZDBSelectionLower(true, "c.table_name")));
         query.addOrderBy(new ZDBOrderBy(true, "1"));

@@ -98,7 +98,6 @@ public class ZDBPostgresql extends ZDBSql{
             }
             String sql = String.format("CREATE DATABASE %s;",dataBaseName);
             this.executeSql(sql);
-            this.getConnection().setAutoCommit(false);
             return true;
         }catch(Exception ex){
             ZLogger logger = new ZLogger(this.getClass(),"createDataBase(String dbname,boolean ifNotExists)");
@@ -146,36 +145,7 @@ public class ZDBPostgresql extends ZDBSql{
                     sql.append(",\r\n");
                 }
                 first = false;
-                sql.append(column.getColumnName());
-                sql.append(" ");
-                if(column.isAutoIncrement()){
-                    sql.append(this.treatColumnType("SERIAL"));
-                }else{
-                    String columnType = column.getType();
-                    sql.append(this.treatColumnType(columnType));
-                }
-                if(column.isNullable()){
-                    sql.append(" NULL");
-                }else{
-                    sql.append(" NOT NULL");
-                }
-                if(column.isPrimaryKey()){
-                    sql.append(" PRIMARY KEY");
-                }
-                if(column.isUnique()){
-                    sql.append(" UNIQUE");
-                }
-                if(column.getDefaultValue() != null){
-                    sql.append(" DEFAULT ");
-                    sql.append(this.handleObjectToSql(column.getDefaultValue()));
-                }
-                if(column.getReferenceTableName() != null){
-                    sql.append(" REFERENCES ");
-                    sql.append(column.getReferenceTableName());
-                    sql.append("(");
-                    sql.append(column.getReferenceColumnName());
-                    sql.append(")");
-                }
+                this.appendColumn(sql, column);
             }
             sql.append("\r\n);");
             this.executeSql(sql.toString());
@@ -184,6 +154,39 @@ public class ZDBPostgresql extends ZDBSql{
         }catch(Exception e){
             logger.error.print(e);
             return false;
+        }
+    }
+
+    protected void appendColumn(StringBuilder sql, ZTableColumn column){
+        sql.append(column.getColumnName());
+        sql.append(" ");
+        if(column.isAutoIncrement()){
+            sql.append(this.treatColumnType("SERIAL"));
+        }else{
+            String columnType = column.getType();
+            sql.append(this.treatColumnType(columnType));
+        }
+        if(column.getDefaultValue() != null){
+            sql.append(" DEFAULT ");
+            sql.append(this.handleObjectToSql(column.getDefaultValue()));
+        }
+        if(column.isNullable()){
+            sql.append(" NULL");
+        }else{
+            sql.append(" NOT NULL");
+        }
+        if(column.isPrimaryKey()){
+            sql.append(" PRIMARY KEY");
+        }
+        if(column.isUnique()){
+            sql.append(" UNIQUE");
+        }
+        if(column.getReferenceTableName() != null){
+            sql.append(" REFERENCES ");
+            sql.append(column.getReferenceTableName());
+            sql.append("(");
+            sql.append(column.getReferenceColumnName());
+            sql.append(")");
         }
     }
 
@@ -244,39 +247,16 @@ public class ZDBPostgresql extends ZDBSql{
         sql.append("ALTER TABLE ");
         sql.append(alterTable.getTableName());
         sql.append(" \r\n ");
+        int headerLength = sql.length();
         for(int i = 0;i < commandList.size();i++){
             ZAlterTableCommand command = commandList.get(i);
             if(command instanceof ZAlterColumnAdd){
                 ZAlterColumnAdd com = (ZAlterColumnAdd)command;
-                ZTableColumn column = com.getColumn();
-                String columnName = column.getColumnName();
+                if(com.isIfNotExists() && this.checkIfColumnExists(alterTable.getTableName(),com.getColumn().getColumnName())){
+                    continue;
+                }
                 sql.append("ADD COLUMN ");
-                sql.append(columnName);
-                sql.append(" ");
-                if(column.isAutoIncrement()){
-                    sql.append(String.format(" %s ",this.treatColumnType("SERIAL")));
-                }else{
-                    sql.append(this.treatColumnType(column.getType()));
-                }
-                if( ! com.getColumn().isNullable()){
-                    commandList.add(new ZAlterColumnNullable(columnName,false));
-                }
-                if(column.isUnique()){
-                    commandList.add(new ZAlterColumnUnique(columnName,true));
-                }
-                if(column.isPrimaryKey()){
-                    commandList.add(new ZAlterColumnPrimaryKey(columnName, true));
-                }
-                if(column.isForeignKey()){
-                    commandList.add(new ZAlterColumnSetForeignKey(
-                        columnName,
-                        column.getReferenceTableName(),
-                        column.getReferenceColumnName()
-                    ));
-                }
-                if(com.getColumn().getDefaultValue() != null){
-                    commandList.add(i+1,new ZAlterColumnDefault(columnName,column.getDefaultValue()));
-                }
+                this.appendColumn(sql, com.getColumn());
             }else if(command instanceof ZAlterColumnDefault){
                 ZAlterColumnDefault com = (ZAlterColumnDefault)command;
                 if(com.getDefaultValue() == null){
@@ -407,6 +387,9 @@ public class ZDBPostgresql extends ZDBSql{
                 throw new UnsupportedOperationException(command.getClass().getName());
             }
             sql.append(",\r\n");
+        }
+        if(sql.length() == headerLength){
+            return false;
         }
         String sqlStr = sql.substring(0,sql.length() - 3);
         this.executeSql(sqlStr);

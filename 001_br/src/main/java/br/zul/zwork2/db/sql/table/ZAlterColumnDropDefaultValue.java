@@ -1,16 +1,10 @@
 package br.zul.zwork2.db.sql.table;
 
 public class ZAlterColumnDropDefaultValue
-extends ZAlterTableCommand {
-
-	private final String columnName;
+extends ZAlterColumnDefault {
 
 	public ZAlterColumnDropDefaultValue(final String columnName) {
-		this.columnName = columnName;
-	}
-
-	public String getColumnName() {
-		return columnName;
+		super(columnName, null);
 	}
 
 }
