@@ -31,19 +31,4 @@ public class ZKeyList<T> {
 	public int size() {
 		return partList.size();
 	}
-
-	@Override
-	public boolean equals(Object obj) {
-		return obj instanceof ZKeyList && partList.equals(((ZKeyList<?>) obj).partList);
-	}
-
-	@Override
-	public int hashCode() {
-		return partList.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return partList.toString();
-	}
 }

@@ -9,10 +9,6 @@ public class ZDate extends ZTimeStamp {
 
     private static final String PATTERN = "yyyy-MM-dd";
 
-    public ZDate() {
-        this(System.currentTimeMillis());
-    }
-
     public ZDate(long millis) {
         super(PATTERN, millis);
     }

@@ -25,10 +25,6 @@ public class ZTableColumnConstraint {
 		this.constraintName = constraintName;
 	}
 
-	public String getConstraintType() {
-		return constraintType;
-	}
-
 	public void setConstraintType(final String constraintType) {
 		this.constraintType = constraintType;
 	}
