@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Filtro: percorre os pares (chave, valor) de um iterador e guarda os valores aceites.
+ * Filtro: percorre os pares (chave, valor) de um iterador e guarda os valores aceitos.
  */
 public abstract class ZFilter<K, V> {
 
@@ -25,7 +25,7 @@ public abstract class ZFilter<K, V> {
 	public abstract boolean filter(K key, V value);
 
 	/**
-	 * @return os valores aceites por filter(key, value), na ordem do percurso
+	 * @return os valores aceitos por filter(key, value), na ordem do percurso
 	 */
 	public List<V> listFilteredValues() {
 		List<V> result = new ArrayList<>();

@@ -8,8 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * Lê e grava um arquivo de texto inteiro em UTF-8.
@@ -43,7 +43,17 @@ public class ZTxtFile {
      * Linhas sem os terminadores.
      */
     public List<String> readLines() {
-        return new BufferedReader(new StringReader(readAll())).lines().collect(Collectors.toList());
+        List<String> lineList = new ArrayList<>();
+        BufferedReader reader = new BufferedReader(new StringReader(readAll()));
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                lineList.add(line);
+            }
+        } catch (IOException e) {
+            throw new ZLogger(getClass(), "readLines()").error.prepareException(e);
+        }
+        return lineList;
     }
 
     /**

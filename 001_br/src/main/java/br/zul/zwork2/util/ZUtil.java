@@ -2,18 +2,18 @@ package br.zul.zwork2.util;
 
 public class ZUtil {
 
-    public static boolean isEmptyOrNull(String value) {
-        return value == null || value.isEmpty();
-    }
+	public static boolean isEmptyOrNull(String value) {
+		return value == null || value.isEmpty();
+	}
 
-    @SafeVarargs
-    public static <T> T firstNotNull(T... values) {
-        for (T value : values) {
-            if (value != null) {
-                return value;
-            }
-        }
-        return null;
-    }
+	@SafeVarargs
+	public static <T> T firstNotNull(T... values) {
+		for (T value : values) {
+			if (value != null) {
+				return value;
+			}
+		}
+		return null;
+	}
 
 }

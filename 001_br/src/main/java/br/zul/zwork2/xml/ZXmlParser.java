@@ -61,7 +61,9 @@ public class ZXmlParser {
 				tag.addElement(temp.asValue());
 
 			} else if (temp.isClosed()) {
-				if (!temp.isEnd()) tag.addElement(temp.asTag());
+				if (!temp.isEnd()) {
+					tag.addElement(temp.asTag());
+				}
 
 			} else if (!temp.isEnd()) {
 

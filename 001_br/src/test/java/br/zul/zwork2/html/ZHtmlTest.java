@@ -30,7 +30,7 @@ class ZHtmlTest {
 				return key.get(0) == 1;
 			}
 		}).stream().map(ZHtmlTag::getTagName).collect(Collectors.joining(" ")));
-		// S3: o filtro também decide sobre as tags
+		// findsElement passa ao filtro também as tags: aqui ele só aceita os valores
 		assertEquals("[1, 2]", a.findsElement(new ZFilter<ZKeyList<Integer>, ZHtmlElement>() {
 			@Override
 			public boolean filter(ZKeyList<Integer> key, ZHtmlElement value) {
@@ -40,22 +40,22 @@ class ZHtmlTest {
 	}
 
 	@Test
-	void hasChildSelector() { // S1
+	void hasChildSelector() { // "<b": as tags com um filho b (a e c)
 		assertEquals(2, new ZHtml(SRC).findsTag("<b").size());
 	}
 
 	@Test
-	void compoundTokenIsOnePosition() { // S2
+	void compoundTokenIsOnePosition() { // "b#x" é uma posição só (b de id x) e nenhuma tag x a contém
 		assertTrue(new ZHtml(SRC).findsTag("x b#x").isEmpty());
 	}
 
 	@Test
-	void escapedQuoteInAttribute() { // S4
+	void escapedQuoteInAttribute() { // a aspa escapada não fecha o valor do atributo t
 		assertEquals("q", new ZHtmlTag("<b t=\"a\\\"b\" id='q'/>").getAttribute("id"));
 	}
 
 	@Test
-	void voidEndTagIsDropped() { // S5
+	void voidEndTagIsDropped() { // </input> fecha uma tag sem filhos e não vira outro elemento
 		assertEquals(1, new ZHtml("<input></input>").countElements());
 	}
 }

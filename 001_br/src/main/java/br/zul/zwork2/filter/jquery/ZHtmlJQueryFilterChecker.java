@@ -80,8 +80,11 @@ public class ZHtmlJQueryFilterChecker {
 					boolean checked = checkWithSubChecker(tag, subChecker);
 					if(!checked && checkOne)
 						return null;
-					if(!checked) break; else if(jQueryFilter.isEmpty())
+					if(!checked) {
+						break;
+					} else if(jQueryFilter.isEmpty()) {
 						index--;
+					}
 				}
 			}
 		}
