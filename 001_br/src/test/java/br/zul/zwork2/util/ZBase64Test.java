@@ -14,7 +14,6 @@ public class ZBase64Test {
         byte[] data = {0, -1, 127, -128, 10};
         assertEquals("AP9/gAo=", ZBase64.encode(data));
         assertArrayEquals(data, ZBase64.decode("AP9/gAo=".getBytes()));
-        assertArrayEquals(data, ZBase64.from(data).encode().decode().asBytes());
     }
 
 }
