@@ -110,8 +110,6 @@ public class ZConverterManager {
             return number.doubleValue();
         } else if (type == Float.class) {
             return number.floatValue();
-        } else if (type == Short.class) {
-            return number.shortValue();
         } else if (type == BigDecimal.class) {
             return new BigDecimal(number.toString());
         }

@@ -84,7 +84,12 @@ public class ZEntityManager<E extends ZEntity> {
     }
 
     public boolean hasField(String name) {
-        return listAttributeFieldNames().stream().anyMatch(name::equalsIgnoreCase);
+        for (String fieldName : listAttributeFieldNames()) {
+            if (fieldName.equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
