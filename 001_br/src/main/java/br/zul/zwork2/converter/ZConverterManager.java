@@ -65,7 +65,7 @@ public class ZConverterManager {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private Object tryConvert(Object value, Class<?> toType, ZAttribute attribute) {
         Class<?> type = MethodType.methodType(toType).wrap().returnType();
-        while (value instanceof ZConversionObject && !type.isInstance(value)) {
+        while (value != null && value.getClass() == ZConversionObject.class && !type.isInstance(value)) {
             value = ((ZConversionObject) value).getValue();
         }
         if (value == null || type.isInstance(value)) {

@@ -4,6 +4,7 @@ import br.zul.zwork2.annotation.ZAttribute;
 import br.zul.zwork2.annotation.ZEntityName;
 import br.zul.zwork2.converter.ZConverterManager;
 import br.zul.zwork2.log.ZLogger;
+import br.zul.zwork2.object.ZConversionObject;
 import br.zul.zwork2.reflection.ZClass;
 import br.zul.zwork2.util.ZUtil;
 
@@ -127,7 +128,10 @@ public class ZEntityManager<E extends ZEntity> {
     public void setAttributeValue(E entity, String attributeName, Object value) {
         Field field = getField(attributeName);
         try {
-            field.set(entity, ZConverterManager.getInstance().convert(value, field.getType()));
+            ZConversionObject conversionObject = new ZConversionObject(value);
+            conversionObject.setToType(field.getType());
+            conversionObject.setAttribute(field.getAnnotation(ZAttribute.class));
+            field.set(entity, ZConverterManager.getInstance().convert(conversionObject));
         } catch (IllegalAccessException e) {
             throw new ZLogger(getClass(), "setAttributeValue(E entity, String attributeName, Object value)").error.prepareException(e);
         }

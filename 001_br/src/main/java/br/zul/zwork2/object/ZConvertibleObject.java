@@ -76,6 +76,6 @@ public class ZConvertibleObject extends ZObject {
 	}
 
 	public <T extends ZEntity> T asEntity(Class<? extends T> entityClass) {
-		return as(entityClass);
+		return (T) as((Class<?>) (entityClass == null ? ZEntity.class : entityClass));
 	}
 }

@@ -7,12 +7,17 @@ import br.zul.zwork2.annotation.ZAttribute;
 import br.zul.zwork2.currency.ZCurrency;
 import br.zul.zwork2.entity.ZEntity;
 import br.zul.zwork2.entity.ZEntityManager;
+import br.zul.zwork2.json.ZJson;
+import br.zul.zwork2.json.ZJsonObject;
 import br.zul.zwork2.object.ZConversionObject;
 import br.zul.zwork2.timestamp.ZDate;
+import br.zul.zwork2.util.ZStringStream;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 public class ZConverterManagerTest {
@@ -55,5 +60,31 @@ public class ZConverterManagerTest {
         assertEquals(RoundingMode.DOWN, m.convert(1, RoundingMode.class));
         assertEquals(RoundingMode.DOWN, m.convert(m.convert(RoundingMode.DOWN, String.class), RoundingMode.class));
         assertThrows(RuntimeException.class, () -> m.convert(new Object(), Integer.class));
+        assertEquals("corpo da mensagem", m.convert(new ZStringStream("corpo da mensagem"), String.class));
+    }
+
+    @Test
+    public void scaleRoundsInsteadOfThrowing() {
+        ZConversionObject co = new ZConversionObject(new Values(), "d");
+        co.setValue(new BigDecimal("19.999"));
+        assertEquals("20.00", co.asString());
+        co.setValue("12.345");
+        assertEquals(12.35, co.as(Double.class));
+        assertEquals(12.35f, co.as(Float.class));
+        assertEquals(12, co.as(Integer.class));
+        assertEquals(12L, co.as(Long.class));
+        assertEquals(new BigDecimal("12.35"), co.as(BigDecimal.class));
+    }
+
+    @Test
+    public void zJsonToOrgJsonKeepsOwnObjects() {
+        ZJsonObject order = new ZJsonObject();
+        order.put("cliente", new ZJsonObject("{\"nome\":\"Rui\"}"));
+        order.put("data", new ZDate("dd/MM/yyyy", "01/01/1899"));
+        ZJson json = new ZJson(order.valueMap()), array = new ZJson();
+        array.add(order);
+        assertEquals(order.toString(), order.as(JSONObject.class).toString());
+        assertEquals(order.toString(), json.as(JSONObject.class).toString());
+        assertEquals("[" + order + "]", array.as(JSONArray.class).toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import br.zul.zwork2.annotation.ZAttribute;
 import br.zul.zwork2.annotation.ZEntityName;
 import br.zul.zwork2.object.ZConversionObject;
+import br.zul.zwork2.timestamp.ZDate;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +18,7 @@ public class ZEntityManagerTest {
     public static class Person extends ZEntity {
         @ZAttribute(primaryKey = true) long id;
         @ZAttribute(name = "nome") String name;
+        @ZAttribute(format = "dd/MM/yyyy") ZDate birth;
     }
 
     @Test
@@ -36,5 +38,12 @@ public class ZEntityManagerTest {
         assertEquals("nome", em.getAttributeName("NAME"));
         assertEquals("a.b", em.getAttributeName("a.b"));
         assertEquals(List.of("id"), em.listPrimaryKeyAttributeNames());
+    }
+
+    @Test
+    public void setAttributeValueUsesTheFormat() {
+        Person p = new Person();
+        new ZEntityManager<>(Person.class).setAttributeValue(p, "birth", "01/01/1899");
+        assertEquals(new ZDate("dd/MM/yyyy", "01/01/1899"), p.birth);
     }
 }

@@ -23,6 +23,7 @@ public class ZJsonEntityTest {
         b.setId(2);
         new ZJsonEntityWriter(f).writeCollection(Arrays.asList(a, b));
         assertEquals("[" + a + ", " + b + "]", new ZJsonEntityReader(f).readEntities(ZTestEntity.class).toString());
+        assertEquals("[" + a + ", " + b + "]", new ZJsonEntityReader(f).readEntities(null).toString());
 
         // S20: o array do arquivo converte para JSONArray / List com os valores, não com os ZConversionObject
         String text = new ZTxtFile(new ZFile(f)).readAll();

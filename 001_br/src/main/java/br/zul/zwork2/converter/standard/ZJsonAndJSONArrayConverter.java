@@ -31,7 +31,7 @@ public class ZJsonAndJSONArrayConverter implements ZConverter<JSONArray, ZJson> 
 		if (type2 == null) {
 			return null;
 		}		
-		return new JSONArray(type2.listValues());
+		return (JSONArray) type2.toJSON();
 	}
 
 }

@@ -31,7 +31,7 @@ public class ZJsonAndJSONObjectConverter implements ZConverter<JSONObject, ZJson
 		if (type2 == null) {
 			return null;
 		}		
-		return new JSONObject(type2.valueMap());
+		return (JSONObject) type2.toJSON();
 	}
 
 }

@@ -31,7 +31,7 @@ public class ZJsonObjectAndJSONObjectConverter implements ZConverter<JSONObject,
 		if (type2 == null) {
 			return null;
 		}		
-		return new JSONObject(type2.valueMap());
+		return type2.toJSON();
 	}
 
 }

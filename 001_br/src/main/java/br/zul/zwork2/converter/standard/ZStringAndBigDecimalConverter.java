@@ -30,7 +30,7 @@ public class ZStringAndBigDecimalConverter implements ZConverter<BigDecimal, Str
 			return String.format(object.getAttribute().format(), type1.floatValue());
 		}
 		if (object.getAttribute().scale() >= 0) {
-			BigDecimal number = type1.setScale(object.getAttribute().scale());
+			BigDecimal number = type1.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.toString();
 		}
 		return String.valueOf(type1);
@@ -49,7 +49,7 @@ public class ZStringAndBigDecimalConverter implements ZConverter<BigDecimal, Str
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number;
 		}
 		return new BigDecimal(type2);

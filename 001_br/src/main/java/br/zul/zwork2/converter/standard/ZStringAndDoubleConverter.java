@@ -50,7 +50,7 @@ public class ZStringAndDoubleConverter implements ZConverter<Double, String> {
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.doubleValue();
 		}
 		return Double.valueOf(type2);

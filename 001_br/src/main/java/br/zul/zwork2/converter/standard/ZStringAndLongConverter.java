@@ -44,7 +44,7 @@ public class ZStringAndLongConverter implements ZConverter<Long, String> {
 		}
 		else if(object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.longValue();
 		}
 		else
