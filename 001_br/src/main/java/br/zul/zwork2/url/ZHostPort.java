@@ -65,8 +65,8 @@ public class ZHostPort {
 
     public String format(String format) {
         ZString z = new ZString(format, false);
-        z = z.replace("host", host);
         z = z.replace("port", port + "");
+        z = z.replace("host", host);
         return z.asString();
     }
 

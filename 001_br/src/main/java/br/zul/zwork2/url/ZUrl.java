@@ -127,7 +127,7 @@ public class ZUrl {
             builder.append("/");
         }
 
-        if (parameters != null) {
+        if (!ZUtil.isEmptyOrNull(parameters)) {
             builder.append("?");
             builder.append(parameters);
         }

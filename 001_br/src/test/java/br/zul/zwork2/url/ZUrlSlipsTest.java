@@ -28,6 +28,16 @@ class ZUrlSlipsTest {
         assertSameHash(new ZUrl("https://www.a.com/"), new ZUrl("https://a.com/"));
     }
 
+    @Test
+    void formatReplacesPortBeforeHost() {
+        assertEquals("support.example.com:443", new ZHostPort("support.example.com", 443).format("host:port"));
+    }
+
+    @Test
+    void removeParametersDropsQuestionMark() {
+        assertEquals("https://loja.com/produtos", new ZUrl("https://loja.com/produtos?x=1").removeParameters().toString());
+    }
+
     private void assertSameHash(ZUrl a, ZUrl b) {
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
