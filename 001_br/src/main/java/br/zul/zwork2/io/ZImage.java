@@ -4,7 +4,6 @@ import br.zul.zwork2.img.ZImageUtils;
 import br.zul.zwork2.log.ZLogger;
 
 import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 import java.io.File;
@@ -106,10 +105,10 @@ public class ZImage {
 
     public static ZImage fromResource(Class<?> caller, String resource) {
         String formattedPath = new ZPath(resource).format(ZPath.ZPathPattern.LINUX);
-        URL url = ZImage.class.getResource(formattedPath);
+        URL url = caller.getResource(formattedPath);
         Image image = null;
         if (url != null) {
-            image = Toolkit.getDefaultToolkit().getImage(url);
+            image = new ImageIcon(url).getImage();
         }
         ZImage zi = new ZImage(image, new ZResource(caller, resource).asFile());
         return zi;

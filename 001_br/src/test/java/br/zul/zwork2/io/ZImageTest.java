@@ -3,6 +3,7 @@ package br.zul.zwork2.io;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.zul.zwork2.img.ZImageUtils;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import javafx.application.Platform;
@@ -26,6 +27,7 @@ public class ZImageTest {
         ZImage img = ZImage.fromFile(f.getPath());
         assertTrue(img.isValid());
         assertEquals(0xFF336699, img.asBufferedImage().getRGB(1, 1));
+        assertEquals(0xFF336699, ZImage.fromResource(ZImageUtils.class, "logo.png").asBufferedImage().getRGB(1, 1));
         assertEquals(3, img.asImageIcon().getIconWidth());
         for (ZImage z : new ZImage[]{img, new ZImage(img.asImage())}) {
             Image fx = z.asImageFX();
