@@ -76,6 +76,9 @@ public class ZConvertibleObject extends ZObject {
 	}
 
 	public <T extends ZEntity> T asEntity(Class<? extends T> entityClass) {
-		return (T) as((Class<?>) (entityClass == null ? ZEntity.class : entityClass));
+		if(entityClass == null) {
+			return (T) as(ZEntity.class);
+		}
+		return as(entityClass);
 	}
 }
