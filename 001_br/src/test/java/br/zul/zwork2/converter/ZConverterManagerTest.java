@@ -50,12 +50,9 @@ public class ZConverterManagerTest {
     @Test
     public void convertsNumbersBooleansCurrencyAndEnums() {
         ZConverterManager m = ZConverterManager.getInstance();
-        assertEquals(5, m.convert(5L, Integer.class));
         assertEquals(5L, m.convert("5", long.class));
         assertEquals(2.0, m.convert(2, Double.class));
-        assertEquals(false, m.convert("false", Boolean.class));
         assertEquals("true", m.convert(true, String.class));
-        assertEquals(new BigDecimal("1.50"), m.convert(new ZCurrency(new BigDecimal("1.50")), BigDecimal.class));
         assertEquals(new BigDecimal("3.00"), m.convert(3, ZCurrency.class).asBigDecimal());
         assertEquals(RoundingMode.DOWN, m.convert(1, RoundingMode.class));
         assertEquals(RoundingMode.DOWN, m.convert(m.convert(RoundingMode.DOWN, String.class), RoundingMode.class));

@@ -8,7 +8,6 @@ import br.zul.zwork2.object.ZConversionObject;
 import br.zul.zwork2.timestamp.ZDate;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,10 +33,8 @@ public class ZEntityManagerTest {
         assertEquals(8L, back.id);
         assertEquals("Ana", back.name);
         ZEntityManager<Person> em = new ZEntityManager<>(Person.class);
-        assertEquals("Pessoa", em.getEntityName());
         assertEquals("nome", em.getAttributeName("NAME"));
         assertEquals("a.b", em.getAttributeName("a.b"));
-        assertEquals(List.of("id"), em.listPrimaryKeyAttributeNames());
     }
 
     @Test

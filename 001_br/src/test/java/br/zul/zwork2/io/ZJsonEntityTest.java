@@ -25,7 +25,7 @@ public class ZJsonEntityTest {
         assertEquals("[" + a + ", " + b + "]", new ZJsonEntityReader(f).readEntities(ZTestEntity.class).toString());
         assertEquals("[" + a + ", " + b + "]", new ZJsonEntityReader(f).readEntities(null).toString());
 
-        // S20: o array do arquivo converte para JSONArray / List com os valores, não com os ZConversionObject
+        // o array do arquivo converte para JSONArray / List com os valores, não com os ZConversionObject
         String text = new ZTxtFile(new ZFile(f)).readAll();
         ZJsonArray array = new ZJsonArray(text);
         assertEquals(text, array.as(JSONArray.class).toString());
