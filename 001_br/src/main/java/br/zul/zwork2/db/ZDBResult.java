@@ -38,19 +38,23 @@ public abstract class ZDBResult {
 	}
 	
 	public Object asObject() {
-		return(asConversionObject().getValue());
+		ZConversionObject value = asConversionObject();
+		return(value == null ? null : value.getValue());
 	}
 	
 	public ZDate asDate() {
-		return(asConversionObject().asDate());
+		ZConversionObject value = asConversionObject();
+		return(value == null ? null : value.asDate());
 	}
 	
 	public BigDecimal asBigDecimal() {
-		return(asConversionObject().asBigDecimal());
+		ZConversionObject value = asConversionObject();
+		return(value == null ? null : value.asBigDecimal());
 	}
 	
 	public ZCurrency asCurrency() {
-		return(asConversionObject().asCurrency());
+		ZConversionObject value = asConversionObject();
+		return(value == null ? null : value.asCurrency());
 	}
 	
 	public ZCurrency asCurrency(int _default) {
@@ -76,7 +80,8 @@ public abstract class ZDBResult {
 	}
 	
 	public String asString() {
-		return(asConversionObject().asString());
+		ZConversionObject value = asConversionObject();
+		return(value == null ? null : value.asString());
 	}
 
 	public Map<String, ZConversionObject> asMap() {

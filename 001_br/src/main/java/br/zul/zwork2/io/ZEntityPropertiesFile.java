@@ -149,7 +149,7 @@ public class ZEntityPropertiesFile {
                     }
                     index++;
                 } catch (Exception e) {
-                    new ZLogger(getClass(), "writeEntity(List<ZConversionObject> attributes)").error.print(e);
+                    throw new ZLogger(getClass(), "writeEntity(List<ZConversionObject> attributes)").error.prepareException(e);
                 }
             }
 

@@ -428,7 +428,7 @@ public class ZUrl {
         if (!ZUtil.isEmptyOrNull(parameters)) {
             for (String parameter : ZStringUtils.split(parameters, true, "&")) {
                 String[] splited = ZStringUtils.split(parameter, true, "=");
-                result.put(splited[0], splited[1]);
+                result.put(splited[0], splited.length > 1 ? splited[1] : "");
             }
         }
         return Collections.unmodifiableMap(result);
@@ -496,7 +496,7 @@ public class ZUrl {
         Map<String, String> result = new HashMap<>();
         if (!ZUtil.isEmptyOrNull(cookies)) {
             String[] splited = ZStringUtils.split(cookies, true, "=");
-            result.put(splited[0], splited[1]);
+            result.put(splited[0], splited.length > 1 ? splited[1] : "");
             return result;
         }
         return result;

@@ -4,6 +4,7 @@ import br.zul.zwork2.log.ZLogger;
 import br.zul.zwork2.object.ZConvertibleObject;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.bind.DatatypeConverter;
 
@@ -36,7 +37,7 @@ public class ZBase64 extends ZConvertibleObject {
 
 	@Override
 	public String asString() {
-		return new String(value);
+		return new String(value, StandardCharsets.UTF_8);
 	}
 
 	public ZBase64 encode() {

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 public class ZMemoryStream extends ZConversionObject {
 
@@ -131,14 +132,14 @@ public class ZMemoryStream extends ZConversionObject {
 	}
 
 	public boolean contains(byte[] data) {
-		return asString().contains(new String(data));
+		return asString("ISO-8859-1").contains(new String(data, StandardCharsets.ISO_8859_1));
 	}
 
 	public int indexOf(byte[] data) {
 
-		ZString s = asString(true);
+		ZString s = new ZString(asString("ISO-8859-1"), true);
 
-		return s.toLeft(new String(data)).asString().getBytes().length;
+		return s.toLeft(new String(data, StandardCharsets.ISO_8859_1)).asString().length();
 	}
 
 	public int indexOf(byte[] data, int fromIndex) {
@@ -158,9 +159,9 @@ public class ZMemoryStream extends ZConversionObject {
 
 	public int lastIndexOf(byte[] data) {
 
-		ZString s = asString(true);
+		ZString s = new ZString(asString("ISO-8859-1"), true);
 
-		return s.toRight(new String(data)).asString().getBytes().length;
+		return s.toRight(new String(data, StandardCharsets.ISO_8859_1)).asString().length();
 	}
 
 	public int lastIndexOf(byte[] data, int fromIndex) {
@@ -179,7 +180,7 @@ public class ZMemoryStream extends ZConversionObject {
 	}
 
 	public void write(String str) {
-		write(str.getBytes());
+		write(str.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public void write(byte[] data) {

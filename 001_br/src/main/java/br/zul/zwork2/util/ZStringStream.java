@@ -2,6 +2,8 @@ package br.zul.zwork2.util;
 
 import br.zul.zwork2.string.ZString;
 
+import java.nio.charset.StandardCharsets;
+
 public class ZStringStream extends ZMemoryStream {
 
 	public ZStringStream() {
@@ -17,7 +19,7 @@ public class ZStringStream extends ZMemoryStream {
 	}
 
 	public ZStringStream(String data) {
-		super(data.getBytes());
+		super(data.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public ZStringStream(byte[] data) {
@@ -36,7 +38,7 @@ public class ZStringStream extends ZMemoryStream {
 
 		s = s.substring(0, index);
 
-		return fromLeft(s.getBytes().length + start.getBytes().length);
+		return fromLeft(s.getBytes(StandardCharsets.UTF_8).length + start.getBytes(StandardCharsets.UTF_8).length);
 	}
 
 	@Override
@@ -60,15 +62,15 @@ public class ZStringStream extends ZMemoryStream {
 	}
 
 	public boolean contains(String pattern) {
-		return contains(pattern.getBytes());
+		return contains(pattern.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public int indexOf(String pattern) {
-		return indexOf(pattern.getBytes());
+		return indexOf(pattern.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public int lastIndexOf(String pattern) {
-		return lastIndexOf(pattern.getBytes());
+		return lastIndexOf(pattern.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public String getBreakLine() {

@@ -67,9 +67,9 @@ public class ZXmlElementTemp extends ZXmlTag {
 
 				attributes = attributes.trim();
 
-				String attrName = attributes.toLeft("=").trim().toString();
+				String attrName = attributes.toLeft("=", " ", "\n").trim().toString();
 
-				if (attributes.contains("=")) {
+				if (attributes.substring(attrName.length()).trim().startsWith("=")) {
 
 					attributes = attributes.fromLeft("=").trim();
 
@@ -115,6 +115,10 @@ public class ZXmlElementTemp extends ZXmlTag {
 
 				} else {
 					putAttribute(attrName, "");
+
+					attributes = attributes.substring(attrName.length());
+
+					continue;
 				}
 
 			} catch (Exception e) {
@@ -122,7 +126,7 @@ public class ZXmlElementTemp extends ZXmlTag {
 				continue;
 			}
 
-			// An attribute without a value ends the attribute reading
+			// Nothing after the last "=" ends the attribute reading
 			break;
 		}
 

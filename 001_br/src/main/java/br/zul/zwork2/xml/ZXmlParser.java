@@ -177,7 +177,7 @@ public class ZXmlParser {
 					System.out.println("show");
 				}
 
-				search = content.search(new String[] { "\"", "'", "</", "//", "/*", "*/", "\n", "(/", "/" }, new String[] { "\\\"", "(//" }, ZStringSearchType.LEFT_UNIQUE);
+				search = content.search(new String[] { "\"", "'", "</", "//", "/*", "*/", "\n", "(/", "/" }, new String[] { "\\\"", "\\'", "(//" }, ZStringSearchType.LEFT_UNIQUE);
 
 				while (search.next() && endPosition == -1) {
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import br.zul.zwork2.annotation.ZAttribute;
+import br.zul.zwork2.converter.standard.*;
 import br.zul.zwork2.currency.ZCurrency;
 import br.zul.zwork2.entity.ZEntity;
 import br.zul.zwork2.entity.ZEntityManager;
@@ -71,6 +72,24 @@ public class ZConverterManagerTest {
         assertEquals(12, co.as(Integer.class));
         assertEquals(12L, co.as(Long.class));
         assertEquals(new BigDecimal("12.35"), co.as(BigDecimal.class));
+    }
+
+    @Test
+    public void formatsKeepDigitsAndStringsParsePlainly() {
+        Values v = new Values();
+        ZConversionObject d = new ZConversionObject(v, "d"), f = new ZConversionObject(v, "f"), b = new ZConversionObject(v, "b");
+        b.setValue(new BigDecimal("123456789"));
+        assertEquals("123456789", b.asString());
+        assertEquals("0.10", new ZDoubleAndStringConverter().type1ToType2(d, 0.1));
+        assertEquals(12.35, new ZDoubleAndStringConverter().type2ToType1(d, "12.345"));
+        assertEquals("0.10", new ZFloatAndStringConverter().type1ToType2(f, 0.1f));
+        assertEquals(12.35f, new ZFloatAndStringConverter().type2ToType1(f, "12.345"));
+        assertEquals(12f, new ZFloatAndStringConverter().type2ToType1(new ZConversionObject(v, "f0"), "12"));
+        assertEquals(12L, new ZLongAndStringConverter().type2ToType1(new ZConversionObject(v, "l"), "00012"));
+        assertEquals(7, new ZIntegerAndStringConverter().type2ToType1(new ZConversionObject(v, "i"), "007"));
+        assertEquals("123456789", new ZBigDecimalAndStringConverter().type1ToType2(b, new BigDecimal("123456789")));
+        assertEquals(new BigDecimal("12"), new ZBigDecimalAndStringConverter().type2ToType1(b, "12"));
+        assertEquals("20.00", new ZBigDecimalAndStringConverter().type1ToType2(d, new BigDecimal("19.999")));
     }
 
     @Test

@@ -3,6 +3,7 @@ package br.zul.zwork2.db;
 import static org.junit.jupiter.api.Assertions.*;
 
 import br.zul.zwork2.annotation.*;
+import br.zul.zwork2.currency.ZCurrency;
 import br.zul.zwork2.db.dao.*;
 import br.zul.zwork2.db.filter.*;
 import br.zul.zwork2.db.query.*;
@@ -92,6 +93,10 @@ class ZDBSelectTest {
             result.add(row[0].asString() + row[1].asString());
         }
         assertEquals(Arrays.asList("5it's", "4duda", "3caio"), result);
+        select.addFilter(new ZDBFilterIsNull("id")); // nenhuma linha: sem valores
+        ZDBSqlResult none = db.select(select);
+        assertNull(none.asLong());
+        assertEquals(new ZCurrency(5).toString(), none.asCurrency(5).toString());
         db.dropTable("zdbselect_t", false);
         db.disconnect();
     }
@@ -177,6 +182,11 @@ class ZDBSelectTest {
         alter.addCommand(new ZAlterColumnDropDefaultValue("qty"));
         assertTrue(db.alterTable(alter));
         assertNull(db.getColumn("zdbselect_t", "qty").getDefaultValue());
+        alter = new ZAlterTable("zdbselect_t");
+        alter.renameColumn("qty", "total"); // o RENAME não se junta a outras ações
+        alter.setNullable("total", false);
+        assertTrue(db.alterTable(alter));
+        assertFalse(db.getColumn("zdbselect_t", "total").isNullable());
         db.dropTable("zdbselect_t", false);
         db.disconnect();
     }
@@ -194,15 +204,18 @@ class ZDBSelectTest {
             db.insert(new ZDBInsert("zdbselect_book").setValue("id", false, row[0]).setValue("qty", false, 0)
                     .setValue("title", false, row[1]).setValue("idAuthor", false, row[2]));
         }
-        ZDaoSelect<Book> select = new ZDaoSelect<>(Book.class, "r");
-        select.addJoin(new ZDBJoin(new ZDBQuery(Author.class, "au").addFilter(new ZDBFilterEquals(true, "au.id", "r", "idAuthor"))));
-        select.addFilter(new ZDBFilterEquals(false, 1839, "au", "born"));
-        select.addOrderBy(new ZDBOrderBy(true, new ZDBSelectionLower(true, "title")));
-        List<String> titles = new ArrayList<>();
-        for (Book book : new ZDao<>(db, Book.class).select(select)) {
-            titles.add(book.title);
+        for (String alias : new String[] {"au", null}) { // sem alias, o join tem o alias da raiz mais o nome da tabela
+            String au = alias == null ? "rzdbselect_author" : alias;
+            ZDaoSelect<Book> select = new ZDaoSelect<>(Book.class, "r");
+            select.addJoin(new ZDBJoin(new ZDBQuery(Author.class, alias).addFilter(new ZDBFilterEquals(true, au + ".id", "r", "idAuthor"))));
+            select.addFilter(new ZDBFilterEquals(false, 1839, au, "born"));
+            select.addOrderBy(new ZDBOrderBy(true, new ZDBSelectionLower(true, "title")));
+            List<String> titles = new ArrayList<>();
+            for (Book book : new ZDao<>(db, Book.class).select(select)) {
+                titles.add(book.title);
+            }
+            assertEquals(List.of("A", "b"), titles);
         }
-        assertEquals(List.of("A", "b"), titles);
         db.dropTable(Book.class, false);
         db.dropTable(Author.class, false);
         db.disconnect();

@@ -55,6 +55,17 @@ class ZHtmlTest {
 	}
 
 	@Test
+	void attributeWithoutValueKeepsTheNextOnes() { // disabled não leva o valor de name
+		ZHtmlTag input = new ZHtmlTag("<input disabled name=\"x\" id='q'/>");
+		assertEquals("|x|q", input.getAttribute("disabled") + "|" + input.getAttribute("name") + "|" + input.getAttribute("id"));
+	}
+
+	@Test
+	void escapedApostropheInScript() { // o \' não fecha o texto: o <b> dentro dele não vira tag
+		assertEquals(1, new ZHtml("<p><script>var s = 'it\\'s <b>y</b>';</script><b>x</b></p>").findsTag("b").size());
+	}
+
+	@Test
 	void voidEndTagIsDropped() { // </input> fecha uma tag sem filhos e não vira outro elemento
 		assertEquals(1, new ZHtml("<input></input>").countElements());
 	}

@@ -1,7 +1,10 @@
 package br.zul.zwork2.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import br.zul.zwork2.annotation.ZAttribute;
+import br.zul.zwork2.entity.ZEntity;
 import br.zul.zwork2.json.ZJsonArray;
 import br.zul.zwork2.test.basic.entity.ZTestEntity;
 import java.io.File;
@@ -30,6 +33,18 @@ public class ZJsonEntityTest {
         ZJsonArray array = new ZJsonArray(text);
         assertEquals(text, array.as(JSONArray.class).toString());
         assertEquals("Ação \"x\"", ((Map<?, ?>) array.as(List.class).get(0)).get("value"));
+    }
+
+    public static class Bad extends ZEntity {
+        @ZAttribute(format = "%d") Double x = 1.5;
+    }
+
+    @Test
+    public void propertiesSaveFailsWhenAnAttributeCannotBeWritten(@TempDir File dir) {
+        ZEntityPropertiesFile file = new ZEntityPropertiesFile(new File(dir, "e.properties"));
+        file.newFile();
+        file.addEntity(new Bad());
+        assertThrows(RuntimeException.class, file::save); // não grava a entidade pela metade
     }
 
 }

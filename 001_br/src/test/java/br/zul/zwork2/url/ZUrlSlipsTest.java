@@ -38,6 +38,11 @@ class ZUrlSlipsTest {
         assertEquals("https://loja.com/produtos", new ZUrl("https://loja.com/produtos?x=1").removeParameters().toString());
     }
 
+    @Test
+    void flagParameterHasEmptyValue() {
+        assertEquals("{a=1, flag=}", new ZUrl("https://a.com/x?flag&a=1").parameterMap().toString());
+    }
+
     private void assertSameHash(ZUrl a, ZUrl b) {
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());

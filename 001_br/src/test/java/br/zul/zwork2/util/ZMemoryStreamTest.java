@@ -1,6 +1,7 @@
 package br.zul.zwork2.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +16,14 @@ public class ZMemoryStreamTest {
         assertEquals("def;ghi", s.fromLeft(";").asString());
         assertEquals("abc", s.toLeft(";").asString());
         assertEquals("abc;def;ghi", s.asString());
+    }
+
+    @Test
+    public void searchesBinaryDataByByte() {
+        ZMemoryStream m = new ZMemoryStream(new byte[] {(byte) 0xFF, 'a', 'b', (byte) 0xFE, 'b'});
+        assertEquals(2, m.indexOf("b".getBytes()));
+        assertEquals(4, m.lastIndexOf("b".getBytes()));
+        assertFalse(m.contains(new byte[] {(byte) 0xFD}));
     }
 
     @Test

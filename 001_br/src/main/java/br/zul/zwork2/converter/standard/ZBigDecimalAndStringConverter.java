@@ -27,9 +27,9 @@ public class ZBigDecimalAndStringConverter implements ZConverter<BigDecimal, Str
             return String.valueOf(value1);
         } else {
             if (!ZUtil.isEmptyOrNull(conversionObject.getAttribute().format())) {
-                return String.format(conversionObject.getAttribute().format(), value1.floatValue());
+                return String.format(conversionObject.getAttribute().format(), value1);
             } else if (conversionObject.getAttribute().scale() >= 0) {
-                BigDecimal number = value1.setScale(conversionObject.getAttribute().scale());
+                BigDecimal number = value1.setScale(conversionObject.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
                 return number.toString();
             } else {
                 return String.valueOf(value1);
@@ -46,10 +46,10 @@ public class ZBigDecimalAndStringConverter implements ZConverter<BigDecimal, Str
             return new BigDecimal(value2);
         } else {
             if (!ZUtil.isEmptyOrNull(conversionObject.getAttribute().format())) {
-                return new BigDecimal(String.format(conversionObject.getAttribute().format(), String.valueOf(new BigDecimal(value2))));
+                return new BigDecimal(value2);
             } else if (conversionObject.getAttribute().scale() >= 0) {
                 BigDecimal number = new BigDecimal(value2);
-                number = number.setScale(conversionObject.getAttribute().scale());
+                number = number.setScale(conversionObject.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
                 return number;
             } else {
                 return new BigDecimal(value2);

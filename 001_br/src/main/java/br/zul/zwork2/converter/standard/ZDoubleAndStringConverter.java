@@ -30,7 +30,7 @@ public class ZDoubleAndStringConverter implements ZConverter<Double, String> {
                 return String.format(conversionObject.getAttribute().format(), value1);
             } else if (conversionObject.getAttribute().scale() >= 0) {
                 BigDecimal number = new BigDecimal(value1.doubleValue());
-                number = number.setScale(conversionObject.getAttribute().scale());
+                number = number.setScale(conversionObject.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
                 return number.toString();
             } else {
                 return String.valueOf(value1);
@@ -47,10 +47,10 @@ public class ZDoubleAndStringConverter implements ZConverter<Double, String> {
             return Double.valueOf(value2);
         } else {
             if (!ZUtil.isEmptyOrNull(conversionObject.getAttribute().format())) {
-                return Double.valueOf(String.format(conversionObject.getAttribute().format(), String.valueOf(Double.valueOf(value2))));
+                return Double.valueOf(value2);
             } else if (conversionObject.getAttribute().scale() >= 0) {
                 BigDecimal number = new BigDecimal(value2);
-                number = number.setScale(conversionObject.getAttribute().scale());
+                number = number.setScale(conversionObject.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
                 return number.doubleValue();
             } else {
                 return Double.valueOf(value2);

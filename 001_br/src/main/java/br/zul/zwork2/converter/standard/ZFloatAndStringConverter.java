@@ -29,7 +29,7 @@ public class ZFloatAndStringConverter implements ZConverter<Float, String> {
 			return String.format(object.getAttribute().format(), type1);
 		} else if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type1);
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.toString();
 		}
 		return String.valueOf(type1);
@@ -43,10 +43,10 @@ public class ZFloatAndStringConverter implements ZConverter<Float, String> {
 		if (object == null || object.getAttribute() == null) {
 			return Float.valueOf(type2);
 		} else if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return Float.valueOf(String.format(object.getAttribute().format(), String.valueOf(Float.valueOf(type2))));
+			return Float.valueOf(type2);
 		} else if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.floatValue();
 		}
 		return Float.valueOf(type2);

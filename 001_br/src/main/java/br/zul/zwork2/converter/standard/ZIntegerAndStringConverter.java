@@ -43,10 +43,10 @@ public class ZIntegerAndStringConverter implements ZConverter<Integer, String> {
 		if (object == null || object.getAttribute() == null) {
 			return Integer.valueOf(type2);
 		} else if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return Integer.valueOf(String.format(object.getAttribute().format(), String.valueOf(Integer.valueOf(type2))));
+			return Integer.valueOf(type2);
 		} else if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.intValue();
 		}
 		return Integer.valueOf(type2);

@@ -46,11 +46,11 @@ public class ZLongAndStringConverter implements ZConverter<Long, String> {
 			return Long.valueOf(type2);
 		}
 		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return Long.valueOf(String.format(object.getAttribute().format(), String.valueOf(Long.valueOf(type2))));
+			return Long.valueOf(type2);
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = new BigDecimal(type2);
-			number = number.setScale(object.getAttribute().scale());
+			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.longValue();
 		}
 		return Long.valueOf(type2);

@@ -27,7 +27,7 @@ public class ZStringAndBigDecimalConverter implements ZConverter<BigDecimal, Str
 			return String.valueOf(type1);
 		}
 		if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
-			return String.format(object.getAttribute().format(), type1.floatValue());
+			return String.format(object.getAttribute().format(), type1);
 		}
 		if (object.getAttribute().scale() >= 0) {
 			BigDecimal number = type1.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);

@@ -188,7 +188,7 @@ public class ZDao<E extends ZEntity> {
                 ZDBJoin newJoin = (ZDBJoin) join.clone();
                 String joinAlias = newJoin.getQuery().getAlias();
                 if (joinAlias == null) {
-                    joinAlias = rootAlias + new ZString(join.getQuery().getAlias(), true).toString();
+                    joinAlias = rootAlias + new ZString(join.getQuery().getName(), true).toString();
                     convertJoinFilter = true;
                 }
                 aliasList.add(joinAlias);
@@ -399,8 +399,7 @@ public class ZDao<E extends ZEntity> {
                     } else {
                         filterList.add(new ZDBFilterEquals(false, attributeValue, attributeName));
                     }
-                }
-                if (value == null) {
+                } else if (value == null) {
                     filterList.add(new ZDBFilterIsNull(attributeName));
                 } else {
                     filterList.add(new ZDBFilterEquals(false, value, attributeName));

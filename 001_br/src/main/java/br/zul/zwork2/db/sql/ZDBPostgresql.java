@@ -248,8 +248,10 @@ public class ZDBPostgresql extends ZDBSql{
         sql.append(alterTable.getTableName());
         sql.append(" \r\n ");
         int headerLength = sql.length();
+        boolean renamed = false;
         for(int i = 0;i < commandList.size();i++){
             ZAlterTableCommand command = commandList.get(i);
+            int start = sql.length();
             if(command instanceof ZAlterColumnAdd){
                 ZAlterColumnAdd com = (ZAlterColumnAdd)command;
                 if(com.isIfNotExists() && this.checkIfColumnExists(alterTable.getTableName(),com.getColumn().getColumnName())){
@@ -386,6 +388,13 @@ public class ZDBPostgresql extends ZDBSql{
             }else{
                 throw new UnsupportedOperationException(command.getClass().getName());
             }
+            boolean rename = command instanceof ZAlterColumnRename || command instanceof ZAlterTableRename;
+            if((rename || renamed) && start > headerLength){
+                // O RENAME não se junta a outras ações: as anteriores vão num ALTER TABLE próprio
+                this.executeSql(sql.substring(0,start - 3));
+                sql.delete(headerLength,start);
+            }
+            renamed = rename;
             sql.append(",\r\n");
         }
         if(sql.length() == headerLength){

@@ -69,6 +69,14 @@ public class ZDBSqlResult extends ZDBResult {
     @Override
     public List<ZConversionObject> asList() {
         List<ZConversionObject> result = new ArrayList<>();
+        try {
+            moveToFirst();
+            if (rs.getRow() == 0) {
+                return result; // nenhuma linha: sem valores
+            }
+        } catch (SQLException ex) {
+            throw new ZLogger(getClass(), "asList()").error.prepareException(ex);
+        }
         for (int i = 0, size = listNames().size(); i < size; i++) {
             result.add(getValue(i));
         }

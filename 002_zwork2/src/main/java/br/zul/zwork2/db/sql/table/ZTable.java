@@ -93,7 +93,7 @@ public class ZTable {
 					column.setReferenceColumnName(keyAttributeList.get(0));
 				}
 				column.setForeignKey(true);
-				column.setType(this.getAttributeType(entityClass, column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
+				column.setType(this.getAttributeType(entityManager2.getEntityClass(), column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
 			} else {
 				column.setType(type);
 			}
@@ -117,7 +117,7 @@ public class ZTable {
 					column.setReferenceColumnName(keyAttributeList.get(0));
 				}
 				column.setForeignKey(true);
-				column.setType(this.getAttributeType(entityClass, column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
+				column.setType(this.getAttributeType(entityManager2.getEntityClass(), column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
 			}
 			this.columnList.add(column);
 		}

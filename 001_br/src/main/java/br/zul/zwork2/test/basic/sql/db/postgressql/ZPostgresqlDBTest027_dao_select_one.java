@@ -54,11 +54,11 @@ public class ZPostgresqlDBTest027_dao_select_one extends ZSimpleTest<ZTestEntity
             query.addFilter(new ZDBFilterEquals(false, "lvl3", "description"));
             query.setMaximumLevel(5);
 
-            lvl3 = dao.selectOne(query);
+            ZTestEntity3 result = dao.selectOne(query);
 
             db.disconnect();
 
-            return lvl3;
+            return result;
 
         } catch (Exception e) {
             ZLogger logger = new ZLogger(getClass(), "getResult()");

@@ -54,11 +54,11 @@ public class ZPostgresqlDBTest028_dao_select_one extends ZSimpleTest<ZTestEntity
             query.addFilter(new ZDBFilterEquals(false, "niv1", "description"));
             query.setMaximumLevel(5);
 
-            niv1 = dao.selectOne(query);
+            ZTestEntity3 result = dao.selectOne(query);
 
             db.disconnect();
 
-            return niv1;
+            return result;
 
         } catch (Exception e) {
             ZLogger logger = new ZLogger(getClass(), "getResult()");
