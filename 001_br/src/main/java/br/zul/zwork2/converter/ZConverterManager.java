@@ -123,9 +123,9 @@ public class ZConverterManager {
             result.add(c);
         }
         for (int i = 0; i < result.size(); i++) {
-            for (Class<?> i2 : result.get(i).getInterfaces()) {
-                if (!result.contains(i2)) {
-                    result.add(i2);
+            for (Class<?> iface : result.get(i).getInterfaces()) {
+                if (!result.contains(iface)) {
+                    result.add(iface);
                 }
             }
         }

@@ -133,7 +133,7 @@ public class ZEntityPropertiesFile {
             public void writeEntity(List<ZConversionObject> attributes) {
                 try {
                     for (ZConversionObject attribute : attributes) {
-                        Object value = attribute.asString();
+                        String value = attribute.asString();
 
                         StringBuilder attributeName = new StringBuilder();
                         if (attribute.getAttribute() != null && !ZUtil.isEmptyOrNull(attribute.getAttribute().name())) {
@@ -145,7 +145,7 @@ public class ZEntityPropertiesFile {
                         attributeName.append(index);
                         attributeName.append("]");
 
-                        propertiesFile.putProperty(attributeName.toString(), (String) value);
+                        propertiesFile.putProperty(attributeName.toString(), value);
                     }
                     index++;
                 } catch (Exception e) {

@@ -34,20 +34,17 @@ public class ZFileReader {
     }
 
     public InputStreamReader openFileToRead() {
-        InputStreamReader isr = new InputStreamReader(file.getInputStream());
-        return isr;
+        return new InputStreamReader(file.getInputStream());
     }
 
     public InputStreamReader openFileToRead(Charset charset) {
-        InputStreamReader isr = new InputStreamReader(file.getInputStream(), charset);
-        return isr;
+        return new InputStreamReader(file.getInputStream(), charset);
     }
 
     public InputStreamReader openFileToRead(String charset) {
         ZLogger logger = new ZLogger(getClass(), "openFileToRead(String charset)");
         try {
-            InputStreamReader isr = new InputStreamReader(file.getInputStream(), charset);
-            return isr;
+            return new InputStreamReader(file.getInputStream(), charset);
         } catch (Exception e) {
             throw logger.error.prepareException(e);
         }

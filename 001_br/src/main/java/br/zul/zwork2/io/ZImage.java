@@ -110,8 +110,7 @@ public class ZImage {
         if (url != null) {
             image = new ImageIcon(url).getImage();
         }
-        ZImage zi = new ZImage(image, new ZResource(caller, resource).asFile());
-        return zi;
+        return new ZImage(image, new ZResource(caller, resource).asFile());
     }
 
     public static ZImage fromResource(Class<?> caller, String path, String filename) {

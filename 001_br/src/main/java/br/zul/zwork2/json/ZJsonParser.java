@@ -272,8 +272,7 @@ public class ZJsonParser
 
 			final Object valueObj = jsonObject.get(key);
 			final String valueStr = valueObj.toString();
-			final Object obj = converter.convertStrToObj(valueStr);
-			valueHash.put( key, obj );
+			valueHash.put( key, converter.convertStrToObj(valueStr) );
 		}
 		return valueHash;
 	}

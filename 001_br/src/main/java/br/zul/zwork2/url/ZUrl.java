@@ -222,8 +222,7 @@ public class ZUrl {
     public URL asURL() {
         try {
             ZString url = asString(true).toLeft(";");
-            URL result = new URL(url.asString());
-            return result;
+            return new URL(url.asString());
         } catch (MalformedURLException ex) {
             ZLogger logger = new ZLogger(getClass(), "asURL()");
             throw logger.error.prepareException(ex);
@@ -236,8 +235,7 @@ public class ZUrl {
      * @return
      */
     public ZUrl getHostUrl() {
-        ZUrl url = new ZUrl(root + "://" + getPart(0));
-        return url;
+        return new ZUrl(root + "://" + getPart(0));
     }
 
     public String getPath() {

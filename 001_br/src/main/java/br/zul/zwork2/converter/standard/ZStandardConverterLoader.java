@@ -100,7 +100,6 @@ public class ZStandardConverterLoader implements ZConverterLoader {
 			return null;
 		}
 		Class<? extends ZConverter> converterClass = converterMap.get(new ZPair<Class<?>, Class<?>>(type1, type2));
-		ZClass z = new ZClass<>(converterClass);
-		return (ZConverter) z.newInstance();
+		return new ZClass<>(converterClass).newInstance();
 	}
 }

@@ -115,7 +115,7 @@ public class ZDao<E extends ZEntity> {
             while (daoResult.next()) {
                 E e = newEntity();
                 for (int i = 0; i < daoResult.listNames().size(); i++) {
-                    String label = (String) daoResult.getSelectionList().get(i);
+                    String label = daoResult.getSelectionList().get(i);
                     Object value = daoResult.getObject(i);
                     ZEntity entity = getEntity(e, label, value);
                     if (entity != null) {
@@ -334,8 +334,7 @@ public class ZDao<E extends ZEntity> {
 
     public int delete(E entity) {
         checkIfEntityValid(entity);
-        List<ZDBFilter> filterList = listPrimaryKeyFilters(entity);
-        return delete(filterList);
+        return delete(listPrimaryKeyFilters(entity));
     }
 
     public int delete(List<ZDBFilter> filterList) {

@@ -82,8 +82,7 @@ public abstract class ZRepository<E extends ZEntity> {
 	}
 
 	public int delete() {
-		List<ZDBFilter> filterList = listFilters();
-		return getDao().delete(filterList);
+		return getDao().delete(listFilters());
 	}
 
 	public int update(Map<String, Object> valueMap) {

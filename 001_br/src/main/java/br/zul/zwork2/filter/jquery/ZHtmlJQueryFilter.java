@@ -30,8 +30,7 @@ public class ZHtmlJQueryFilter extends ZFilter<ZKeyList<Integer>, ZHtmlElement>{
 	
 	@Override
 	public List<ZHtmlElement> listFilteredValues() {
-		List<ZHtmlElement> result = super.listFilteredValues();
-		return result;
+		return super.listFilteredValues();
 	}
 
 }

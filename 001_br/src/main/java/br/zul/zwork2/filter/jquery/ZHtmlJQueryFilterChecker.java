@@ -145,8 +145,7 @@ public class ZHtmlJQueryFilterChecker {
 		ZStringSearch search = jQueryFilter.search(MAIN_PATTERNS);
 		search.first();
 		if(search.getResult() != null) {
-			String pattern = search.getResult().getPattern();
-			return pattern;
+			return search.getResult().getPattern();
 		} else {
 			return null;
 		}

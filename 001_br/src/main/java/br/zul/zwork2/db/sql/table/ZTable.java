@@ -60,16 +60,16 @@ public class ZTable {
 			if (type.isEmpty()) {
 				final Class<?> classType = entityManager.getAttributeType(attributeName);
 				if (ZEntity.class.isAssignableFrom(classType) || !attribute.join().equals(ZEntity.class)) {
-					final ZEntityManager<?> entityManager2;
+					final ZEntityManager<?> referenceEntityManager;
 					if (!attribute.join().equals(ZEntity.class)) {
-						entityManager2 = new ZEntityManager<>(attribute.join());
+						referenceEntityManager = new ZEntityManager<>(attribute.join());
 					} else {
-						entityManager2 = new ZEntityManager<>((Class<? extends ZEntity>)classType);
+						referenceEntityManager = new ZEntityManager<>((Class<? extends ZEntity>)classType);
 					}
-					final List<String> keyAttributeList = entityManager2.listPrimaryKeyAttributeNames();
-					column.setReferenceTableName(entityManager2.getEntityName());
+					final List<String> keyAttributeList = referenceEntityManager.listPrimaryKeyAttributeNames();
+					column.setReferenceTableName(referenceEntityManager.getEntityName());
 					if (keyAttributeList.isEmpty()) {
-						throw logger.error.prepareException("Não foi encontrado um atributo chave na entidade '%s'.", entityManager2.getEntityName());
+						throw logger.error.prepareException("Não foi encontrado um atributo chave na entidade '%s'.", referenceEntityManager.getEntityName());
 					} else if (keyAttributeList.size() == 1 && ZUtil.isEmptyOrNull(attribute.referenceName())) {
 						column.setReferenceColumnName(keyAttributeList.get(0));
 					} else {
@@ -84,17 +84,17 @@ public class ZTable {
 						}
 					}
 					column.setForeignKey(true);
-					column.setType(this.getAttributeType(entityManager2.getEntityClass(), column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
+					column.setType(this.getAttributeType(referenceEntityManager.getEntityClass(), column.getReferenceColumnName(), referenceEntityManager.getAttributeAnnotation(column.getReferenceColumnName())));
 				}
 			} else {
 				column.setType(type);
 			}
 			if (!attribute.join().equals(ZEntity.class)) {
-				final ZEntityManager<?> entityManager2 = new ZEntityManager<>(attribute.join());
-				final List<String> keyAttributeList = entityManager2.listPrimaryKeyAttributeNames();
-				column.setReferenceTableName(entityManager2.getEntityName());
+				final ZEntityManager<?> referenceEntityManager = new ZEntityManager<>(attribute.join());
+				final List<String> keyAttributeList = referenceEntityManager.listPrimaryKeyAttributeNames();
+				column.setReferenceTableName(referenceEntityManager.getEntityName());
 				if (keyAttributeList.isEmpty()) {
-					throw logger.error.prepareException("Não foi encontrado um atributo chave na entidade '%s'.", entityManager2.getEntityName());
+					throw logger.error.prepareException("Não foi encontrado um atributo chave na entidade '%s'.", referenceEntityManager.getEntityName());
 				} else if (keyAttributeList.size() == 1 && ZUtil.isEmptyOrNull(attribute.referenceName())) {
 					column.setReferenceColumnName(keyAttributeList.get(0));
 				} else {
@@ -109,7 +109,7 @@ public class ZTable {
 					}
 				}
 				column.setForeignKey(true);
-				column.setType(this.getAttributeType(entityManager2.getEntityClass(), column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
+				column.setType(this.getAttributeType(referenceEntityManager.getEntityClass(), column.getReferenceColumnName(), referenceEntityManager.getAttributeAnnotation(column.getReferenceColumnName())));
 			}
 			this.columnList.add(column);
 		}
