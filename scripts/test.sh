@@ -7,4 +7,4 @@ if ! command -v xvfb-run >/dev/null || ! command -v xauth >/dev/null || ! dpkg -
     apt-get update -qq
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq xvfb xauth libgtk-3-0 >/dev/null
 fi
-xvfb-run -a mvn -B -f 001_br/pom.xml test
+xvfb-run -a mvn -B test
