@@ -69,16 +69,16 @@ public class ZTable {
 				if (!ZEntity.class.isAssignableFrom(classType) && attribute.join().equals(ZEntity.class)) {
 					throw logger.error.prepareException("A classe '%s' não é uma entidade.", classType.getName());
 				}
-				ZEntityManager entityManager2;
+				ZEntityManager referenceEntityManager;
 				if (!attribute.join().equals(ZEntity.class)) {
-					entityManager2 = new ZEntityManager<>(attribute.join());
+					referenceEntityManager = new ZEntityManager<>(attribute.join());
 				} else {
-					entityManager2 = new ZEntityManager<>(classType);
+					referenceEntityManager = new ZEntityManager<>(classType);
 				}
-				final List<String> keyAttributeList = entityManager2.listPrimaryKeyAttributeNames();
-				column.setReferenceTableName(entityManager2.getEntityName());
+				final List<String> keyAttributeList = referenceEntityManager.listPrimaryKeyAttributeNames();
+				column.setReferenceTableName(referenceEntityManager.getEntityName());
 				if (keyAttributeList.isEmpty()) {
-					throw logger.error.prepareException("Não foi encontrado um atributo chave na entidade '%s'.", entityManager2.getEntityName());
+					throw logger.error.prepareException("Não foi encontrado um atributo chave na entidade '%s'.", referenceEntityManager.getEntityName());
 				} else if (keyAttributeList.size() != 1 || !ZUtil.isEmptyOrNull(attribute.referenceName())) {
 					for (final String keyAttribute : keyAttributeList) {
 						if (keyAttribute.equals(attribute.referenceName())) {
@@ -93,16 +93,16 @@ public class ZTable {
 					column.setReferenceColumnName(keyAttributeList.get(0));
 				}
 				column.setForeignKey(true);
-				column.setType(this.getAttributeType(entityManager2.getEntityClass(), column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
+				column.setType(this.getAttributeType(referenceEntityManager.getEntityClass(), column.getReferenceColumnName(), referenceEntityManager.getAttributeAnnotation(column.getReferenceColumnName())));
 			} else {
 				column.setType(type);
 			}
 			if (!attribute.join().equals(ZEntity.class)) {
-				final ZEntityManager entityManager2 = new ZEntityManager<>(attribute.join());
-				final List<String> keyAttributeList = entityManager2.listPrimaryKeyAttributeNames();
-				column.setReferenceTableName(entityManager2.getEntityName());
+				final ZEntityManager referenceEntityManager = new ZEntityManager<>(attribute.join());
+				final List<String> keyAttributeList = referenceEntityManager.listPrimaryKeyAttributeNames();
+				column.setReferenceTableName(referenceEntityManager.getEntityName());
 				if (keyAttributeList.isEmpty()) {
-					throw logger.error.prepareException("Não foi encontrado um atributo chave na entidade '%s'.", entityManager2.getEntityName());
+					throw logger.error.prepareException("Não foi encontrado um atributo chave na entidade '%s'.", referenceEntityManager.getEntityName());
 				} else if (keyAttributeList.size() != 1 || !ZUtil.isEmptyOrNull(attribute.referenceName())) {
 					for (final String keyAttribute : keyAttributeList) {
 						if (keyAttribute.equals(attribute.referenceName())) {
@@ -117,7 +117,7 @@ public class ZTable {
 					column.setReferenceColumnName(keyAttributeList.get(0));
 				}
 				column.setForeignKey(true);
-				column.setType(this.getAttributeType(entityManager2.getEntityClass(), column.getReferenceColumnName(), entityManager2.getAttributeAnnotation(column.getReferenceColumnName())));
+				column.setType(this.getAttributeType(referenceEntityManager.getEntityClass(), column.getReferenceColumnName(), referenceEntityManager.getAttributeAnnotation(column.getReferenceColumnName())));
 			}
 			this.columnList.add(column);
 		}

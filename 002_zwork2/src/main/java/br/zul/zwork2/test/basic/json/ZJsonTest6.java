@@ -11,10 +11,10 @@ public class ZJsonTest6 extends ZSimpleTest<String>{
         json.put("bca", 2);
         json.put("-", 3.5);
         
-        ZJson json21 = new ZJson();
-        json21.put("b", true);
+        ZJson json2 = new ZJson();
+        json2.put("b", true);
         
-        json.put("json", json21);
+        json.put("json", json2);
         
         return json;
     }
