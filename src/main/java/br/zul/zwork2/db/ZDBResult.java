@@ -37,24 +37,25 @@ public abstract class ZDBResult {
 		return(null);
 	}
 	
+	// Sem linha, um objeto vazio: toda conversão dele dá nulo
+	private ZConversionObject firstValue() {
+		return(ZUtil.firstNotNull(asConversionObject(), new ZConversionObject()));
+	}
+	
 	public Object asObject() {
-		ZConversionObject value = asConversionObject();
-		return(value == null ? null : value.getValue());
+		return(firstValue().getValue());
 	}
 	
 	public ZDate asDate() {
-		ZConversionObject value = asConversionObject();
-		return(value == null ? null : value.asDate());
+		return(firstValue().asDate());
 	}
 	
 	public BigDecimal asBigDecimal() {
-		ZConversionObject value = asConversionObject();
-		return(value == null ? null : value.asBigDecimal());
+		return(firstValue().asBigDecimal());
 	}
 	
 	public ZCurrency asCurrency() {
-		ZConversionObject value = asConversionObject();
-		return(value == null ? null : value.asCurrency());
+		return(firstValue().asCurrency());
 	}
 	
 	public ZCurrency asCurrency(int _default) {
@@ -80,8 +81,7 @@ public abstract class ZDBResult {
 	}
 	
 	public String asString() {
-		ZConversionObject value = asConversionObject();
-		return(value == null ? null : value.asString());
+		return(firstValue().asString());
 	}
 
 	public Map<String, ZConversionObject> asMap() {
