@@ -56,6 +56,7 @@ public class ZCsvWriter {
 				logger.warning.print(e);
 			}
 			file.commitEdition();
+			os = null;
 		}
 	}
 

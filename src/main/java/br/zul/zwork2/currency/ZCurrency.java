@@ -35,7 +35,7 @@ public class ZCurrency {
 	}
 	
 	public ZCurrency(double value) {
-		this(new BigDecimal(value).setScale(2, DEFAULT_ROUNDING_MODE));
+		this(BigDecimal.valueOf(value).setScale(2, DEFAULT_ROUNDING_MODE));
 	}
 	
 	public ZCurrency(String value) {
@@ -71,7 +71,7 @@ public class ZCurrency {
 	public ZCurrency prepare(Integer scale, RoundingMode roundingMode) {
 		BigDecimal novoValor = this.value;
 		if(scale != null)
-			novoValor = novoValor.setScale(scale, roundingMode);
+			novoValor = novoValor.setScale(scale, roundingMode != null ? roundingMode : this.roundingMode);
 		ZCurrency result = new ZCurrency(novoValor);
 		result.scale = scale;
 		if(roundingMode != null)

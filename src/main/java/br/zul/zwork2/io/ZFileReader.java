@@ -54,8 +54,9 @@ public class ZFileReader {
         isOpen = true;
         if (charset != null) {
             open(charset);
+        } else {
+            reader = openFileToRead();
         }
-        reader = openFileToRead();
     }
 
     public void open(String charset) {
@@ -79,6 +80,7 @@ public class ZFileReader {
         try {
             if (br != null) {
                 br.close();
+                br = null;
             }
             if (reader != null) {
                 reader.close();

@@ -138,7 +138,9 @@ public class ZImage {
                 try {
                     File tmp = File.createTempFile("tmp", ".png");
                     ImageIO.write(asBufferedImage(), "png", tmp);
-                    return new javafx.scene.image.Image(tmp.toURI().toString());
+                    javafx.scene.image.Image result = new javafx.scene.image.Image(tmp.toURI().toString());
+                    tmp.delete();
+                    return result;
                 } catch (IOException ex) {
                     throw new ZLogger(getClass(), "asImageFX()").error.prepareException(ex);
                 }

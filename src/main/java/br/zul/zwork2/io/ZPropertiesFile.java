@@ -5,6 +5,8 @@ import br.zul.zwork2.string.ZString;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Properties;
@@ -30,7 +32,9 @@ public class ZPropertiesFile {
     public void load() {
         try {
             this.properties = new Properties();
-            properties.load(file.getInputStream());
+            try (InputStream inputStream = file.getInputStream()) {
+                properties.load(inputStream);
+            }
         } catch (IOException ex) {
             ZLogger logger = new ZLogger(this.getClass(), "load()");
             throw logger.error.prepareException(ex);
@@ -57,9 +61,12 @@ public class ZPropertiesFile {
         ZLogger logger = new ZLogger(this.getClass(), "save()");
         try {
             file.startEdition();
-            properties.store(file.getOutputStream(false), null);
+            try (OutputStream outputStream = file.getOutputStream(false)) {
+                properties.store(outputStream, null);
+            }
             file.commitEdition();
         } catch (IOException ex) {
+            file.rollbackEdition();
             throw logger.error.prepareException(ex);
         }
     }
@@ -88,6 +95,7 @@ public class ZPropertiesFile {
     }
 
     public void putProperty(String name, String value) {
+        checkIfLoaded();
         try {
             if (value == null) {
                 properties.remove(name);

@@ -52,7 +52,7 @@ public class ZJson extends ZConvertibleObject {
 	}
 
 	public int size() {
-		return valueList != null ? valueList.size() : valueMap().size();
+		return valueList != null ? valueList.size() : valueMap != null ? valueMap.size() : 0;
 	}
 
 	public List<Object> listValues() {
@@ -82,14 +82,14 @@ public class ZJson extends ZConvertibleObject {
 		if (valueList != null) {
 			return ZJsonParser.toJSONArray(valueList, new ZDefaultJsonConverter());
 		}
-		return ZJsonParser.toJSONObject(valueMap(), new ZDefaultJsonConverter());
+		return ZJsonParser.toJSONObject(valueMap != null ? valueMap : new LinkedHashMap<>(), new ZDefaultJsonConverter());
 	}
 
 	public String toString(ZJsonType type) {
 		if (valueList != null) {
 			return ZJsonParser.toString(valueList, type);
 		}
-		return ZJsonParser.toString(valueMap(), type);
+		return ZJsonParser.toString(valueMap != null ? valueMap : new LinkedHashMap<>(), type);
 	}
 
 	@Override

@@ -300,7 +300,7 @@ public class ZJsonParser
 		final List<Object> valueList = new ArrayList<Object>();
 		
 		final JSONArray jsonArray = new JSONArray( json );
-		for( final Object obj : jsonArray.toList() )
+		for( final Object obj : jsonArray )
 		{
 			if( obj instanceof JSONObject )
 			{
@@ -320,7 +320,7 @@ public class ZJsonParser
 				continue;
 			}
 
-			valueList.add(obj);
+			valueList.add( JSONObject.NULL.equals(obj) ? null : obj );
 		}
 		return valueList;
 	}

@@ -59,7 +59,7 @@ public class ZHostPort {
         }
 
         ZUrl result = new ZUrl(url);
-        result.getPartList().set(0, host + ":" + port);
+        result.getPartList().set(0, port == null ? host : host + ":" + port);
         return result;
     }
 

@@ -132,6 +132,11 @@ public class ZUrl {
             builder.append(parameters);
         }
 
+        if (!ZUtil.isEmptyOrNull(fragment)) {
+            builder.append("#");
+            builder.append(fragment);
+        }
+
         if (!ZUtil.isEmptyOrNull(cookies)) {
             builder.append(";");
             builder.append(cookies);

@@ -53,7 +53,7 @@ public class ZMemoryStream extends ZConversionObject {
 
 	public void copyFrom(InputStream is) {
 
-		try {
+		try (is) {
 
 			byte[] data = new byte[4096];
 
@@ -62,8 +62,6 @@ public class ZMemoryStream extends ZConversionObject {
 			while ((bytesRead = is.read(data)) != -1) {
 				write(data, 0, bytesRead);
 			}
-
-			is.close();
 
 		} catch (IOException e) {
 			throw new ZLogger(getClass(), "copyFrom(InputStream is)").error.prepareException(e);

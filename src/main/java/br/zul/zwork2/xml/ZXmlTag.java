@@ -25,7 +25,7 @@ public class ZXmlTag extends ZXmlElement {
 		this.attributeMap = new LinkedHashMap<>(tag.attributeMap());
 		this.tagsWithoutChildren = tag.getTagsWithoutChildren();
 		for (ZXmlElement element : tag.listElements()) {
-			addElement(element);
+			addElement(element.isTag() ? new ZXmlTag(element.asTag()) : new ZXmlValue(new ZString(element.getContent(), true)));
 		}
 	}
 

@@ -2,6 +2,7 @@ package br.zul.zwork2.converter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.zul.zwork2.annotation.ZAttribute;
 import br.zul.zwork2.converter.standard.*;
@@ -10,12 +11,14 @@ import br.zul.zwork2.entity.ZEntity;
 import br.zul.zwork2.entity.ZEntityManager;
 import br.zul.zwork2.json.ZJson;
 import br.zul.zwork2.json.ZJsonObject;
+import br.zul.zwork2.json.ZJsonParser;
 import br.zul.zwork2.object.ZConversionObject;
 import br.zul.zwork2.timestamp.ZDate;
 import br.zul.zwork2.util.ZStringStream;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,6 +87,10 @@ public class ZConverterManagerTest {
         assertEquals(12.35, new ZDoubleAndStringConverter().type2ToType1(d, "12.345"));
         assertEquals("0.10", new ZFloatAndStringConverter().type1ToType2(f, 0.1f));
         assertEquals(12.35f, new ZFloatAndStringConverter().type2ToType1(f, "12.345"));
+        assertEquals("2.68", new ZStringAndDoubleConverter().type1ToType2(d, 2.675)); // o meio do texto decimal, não o binário
+        assertEquals("2.68", new ZDoubleAndStringConverter().type1ToType2(d, 2.675));
+        assertEquals("2.68", new ZStringAndFloatConverter().type1ToType2(f, 2.675f));
+        assertEquals("2.68", new ZFloatAndStringConverter().type1ToType2(f, 2.675f));
         assertEquals(12f, new ZFloatAndStringConverter().type2ToType1(new ZConversionObject(v, "f0"), "12"));
         assertEquals(12L, new ZLongAndStringConverter().type2ToType1(new ZConversionObject(v, "l"), "00012"));
         assertEquals(7, new ZIntegerAndStringConverter().type2ToType1(new ZConversionObject(v, "i"), "007"));
@@ -102,5 +109,11 @@ public class ZConverterManagerTest {
         assertEquals(order.toString(), order.as(JSONObject.class).toString());
         assertEquals(order.toString(), json.as(JSONObject.class).toString());
         assertEquals("[" + order + "]", array.as(JSONArray.class).toString());
+        ZJson empty = new ZJson();
+        assertEquals("{}", empty.toString());
+        empty.add(1); // escrito vazio, ainda pode virar array
+        assertEquals("[1]", empty.toString());
+        List<Object> values = ZJsonParser.parseValueList("[{\"a\":1},[2],null]"); // como em parseValueMap
+        assertTrue(values.get(0) instanceof JSONObject && values.get(1) instanceof JSONArray && values.get(2) == null);
     }
 }

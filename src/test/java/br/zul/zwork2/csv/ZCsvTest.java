@@ -1,6 +1,7 @@
 package br.zul.zwork2.csv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import br.zul.zwork2.io.ZFile;
 import java.io.File;
@@ -25,6 +26,7 @@ public class ZCsvTest {
         w.newFile();
         w.writeCsv(csv);
         w.close();
+        assertFalse(w.isOpen());
         assertEquals(expected, Files.readString(f.toPath()));
     }
 

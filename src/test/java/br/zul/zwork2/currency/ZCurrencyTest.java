@@ -18,6 +18,8 @@ public class ZCurrencyTest {
         ZCurrency b = new ZCurrency(1).subtract(a);
         assertEquals(new BigDecimal("-1233.56"), b.asBigDecimal());
         assertTrue(b.isNegative() && a.isPositive() && b.abs().compareTo(a) < 0);
+        assertEquals(new BigDecimal("2.34"), new ZCurrency(2.345).asBigDecimal()); // HALF_DOWN sobre o texto decimal
+        assertEquals(new BigDecimal("1.00"), new ZCurrency(new BigDecimal("1.005")).prepare(2, null).asBigDecimal());
         ZCurrency r = ZCurrency.random(1, 2);
         assertTrue(r.compareTo(1) >= 0 && r.compareTo(2) <= 0);
     }

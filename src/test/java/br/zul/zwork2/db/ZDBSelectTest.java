@@ -93,12 +93,23 @@ class ZDBSelectTest {
             result.add(row[0].asString() + row[1].asString());
         }
         assertEquals(Arrays.asList("5it's", "4duda", "3caio"), result);
+        ZDBSqlResult rows = db.select(select);
+        while (rows.next()) {
+        }
+        assertEquals(3, rows.size());
+        assertFalse(rows.next()); // size() deixa o cursor depois da última linha
         select.addFilter(new ZDBFilterIsNull("id")); // nenhuma linha: sem valores
         ZDBSqlResult none = db.select(select);
         assertNull(none.asLong());
         assertEquals(new ZCurrency(5).toString(), none.asCurrency(5).toString());
         db.dropTable("zdbselect_t", false);
         db.disconnect();
+    }
+
+    @Test
+    void aSelectionHasNoNames() {
+        assertTrue(new ZDBFilterIsNull(new ZDBSelectionLower(true, "n")).listNames().isEmpty());
+        assertTrue(new ZDBOrderBy(true, new ZDBSelectionLower(true, "n")).listNames().isEmpty());
     }
 
     @Test

@@ -2,6 +2,7 @@ package br.zul.zwork2.html;
 
 import br.zul.zwork2.filter.ZFilter;
 import br.zul.zwork2.key.ZKeyList;
+import br.zul.zwork2.xml.ZXmlTag;
 import org.junit.jupiter.api.Test;
 
 import java.util.stream.Collectors;
@@ -45,6 +46,12 @@ class ZHtmlTest {
 	}
 
 	@Test
+	void attributeSelector() { // [id] e [id='x']: só a primeira b tem id
+		assertEquals(1, new ZHtml(SRC).findsTag("b[id]").size());
+		assertEquals(1, new ZHtml(SRC).findsTag("[id='x']").size());
+	}
+
+	@Test
 	void compoundTokenIsOnePosition() { // "b#x" é uma posição só (b de id x) e nenhuma tag x a contém
 		assertTrue(new ZHtml(SRC).findsTag("x b#x").isEmpty());
 	}
@@ -63,6 +70,15 @@ class ZHtmlTest {
 	@Test
 	void escapedApostropheInScript() { // o \' não fecha o texto: o <b> dentro dele não vira tag
 		assertEquals(1, new ZHtml("<p><script>var s = 'it\\'s <b>y</b>';</script><b>x</b></p>").findsTag("b").size());
+	}
+
+	@Test
+	void copyOfAnXmlTagLeavesTheChildrenInPlace() { // a cópia tem os seus filhos; os do original seguem com ele
+		ZXmlTag tag = new ZXmlTag("<a><b/>x</a>", null);
+		ZXmlTag copy = new ZXmlTag(tag);
+		assertSame(tag, tag.listElements().get(0).getParent());
+		assertSame(tag, tag.listElements().get(1).getParent());
+		assertEquals(tag.toString(), copy.toString());
 	}
 
 	@Test

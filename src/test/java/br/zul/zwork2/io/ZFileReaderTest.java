@@ -26,6 +26,8 @@ public class ZFileReaderTest {
         assertNull(r.readLine());
         r.close();
         assertFalse(r.isOpen());
+        assertEquals("xyz", r.readLine()); // fechado, abre de novo do começo
+        r.close();
     }
 
 }

@@ -1,6 +1,7 @@
 package br.zul.zwork2.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import br.zul.zwork2.test.basic.properties.ZPropertiesTestEntity;
 import java.io.File;
@@ -25,6 +26,11 @@ class ZFileTest {
         ZEntityPropertiesFile file = new ZEntityPropertiesFile(new File(dir, "e.properties"));
         file.load(ZPropertiesTestEntity.class);
         assertEquals(7L, ((ZPropertiesTestEntity) file.getFirstEntity()).getId());
+    }
+
+    @Test
+    void putPropertyNeedsLoadOrNewFile(@TempDir File dir) { // não perde o valor em silêncio
+        assertThrows(RuntimeException.class, () -> new ZPropertiesFile(new File(dir, "p.properties")).putProperty("a", "1"));
     }
 
 }

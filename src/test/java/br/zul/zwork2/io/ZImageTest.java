@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.zul.zwork2.img.ZImageUtils;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FilenameFilter;
 import javafx.application.Platform;
 import javafx.scene.image.Image;
 import javax.imageio.ImageIO;
@@ -34,6 +35,13 @@ public class ZImageTest {
             assertEquals(2, fx.getHeight());
             assertEquals(0xFF336699, fx.getPixelReader().getArgb(1, 1));
         }
+        File tif = new File(dir, "a.tif");
+        ImageIO.write(png, "tif", tif);
+        File tmpDir = new File(System.getProperty("java.io.tmpdir"));
+        FilenameFilter tmpPng = (d, name) -> name.startsWith("tmp") && name.endsWith(".png");
+        int tmpPngs = tmpDir.list(tmpPng).length;
+        assertEquals(0xFF336699, ZImage.fromFile(tif.getPath()).asImageFX().getPixelReader().getArgb(1, 1));
+        assertEquals(tmpPngs, tmpDir.list(tmpPng).length); // o png temporário do tif é apagado
     }
 
 }

@@ -15,11 +15,14 @@ class ZUrlTest {
     void updateUrlSetsHostPart() {
         ZUrl url = new ZHostPort("x.com", 8080).updateUrl(new ZUrl("https://www.y.com/a"));
         assertEquals("https://x.com:8080/a", url.asString());
+        ZUrl ssh = new ZUrl("ssh://h.com/a"); // sem porta padrão conhecida
+        assertEquals("ssh://h.com/a", ssh.asHostPort().updateUrl(ssh).asString());
     }
 
     @Test
     void addPartKeepsFragment() {
         assertEquals("frag", new ZUrl("https://a.com/x#frag").addPart("y").getFragment());
+        assertEquals("https://a.com/x?a=1#frag", new ZUrl("https://a.com/x?a=1#frag").toString());
     }
 
     @Test

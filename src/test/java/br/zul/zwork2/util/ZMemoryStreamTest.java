@@ -2,7 +2,11 @@ package br.zul.zwork2.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.io.InputStream;
 import org.junit.jupiter.api.Test;
 
 public class ZMemoryStreamTest {
@@ -24,6 +28,24 @@ public class ZMemoryStreamTest {
         assertEquals(2, m.indexOf("b".getBytes()));
         assertEquals(4, m.lastIndexOf("b".getBytes()));
         assertFalse(m.contains(new byte[] {(byte) 0xFD}));
+    }
+
+    @Test
+    public void copyFromClosesTheStreamOnError() {
+        boolean[] closed = {false};
+        InputStream failing = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("falhou");
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        assertThrows(RuntimeException.class, () -> new ZMemoryStream().copyFrom(failing));
+        assertTrue(closed[0]);
     }
 
     @Test

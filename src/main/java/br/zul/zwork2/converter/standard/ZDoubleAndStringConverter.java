@@ -29,7 +29,7 @@ public class ZDoubleAndStringConverter implements ZConverter<Double, String> {
             if (!ZUtil.isEmptyOrNull(conversionObject.getAttribute().format())) {
                 return String.format(conversionObject.getAttribute().format(), value1);
             } else if (conversionObject.getAttribute().scale() >= 0) {
-                BigDecimal number = new BigDecimal(value1.doubleValue());
+                BigDecimal number = BigDecimal.valueOf(value1);
                 number = number.setScale(conversionObject.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
                 return number.toString();
             } else {

@@ -28,7 +28,7 @@ public class ZFloatAndStringConverter implements ZConverter<Float, String> {
 		} else if (!ZUtil.isEmptyOrNull(object.getAttribute().format())) {
 			return String.format(object.getAttribute().format(), type1);
 		} else if (object.getAttribute().scale() >= 0) {
-			BigDecimal number = new BigDecimal(type1);
+			BigDecimal number = new BigDecimal(type1.toString());
 			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.toString();
 		}

@@ -30,7 +30,7 @@ public class ZStringAndDoubleConverter implements ZConverter<Double, String> {
 			return String.format(object.getAttribute().format(), type1);
 		}
 		if (object.getAttribute().scale() >= 0) {
-			BigDecimal number = new BigDecimal(type1.doubleValue());
+			BigDecimal number = BigDecimal.valueOf(type1);
 			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.toString();
 		}

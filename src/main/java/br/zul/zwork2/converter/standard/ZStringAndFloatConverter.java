@@ -30,7 +30,7 @@ public class ZStringAndFloatConverter implements ZConverter<Float, String> {
 			return String.format(object.getAttribute().format(), type1);
 		}
 		if (object.getAttribute().scale() >= 0) {
-			BigDecimal number = new BigDecimal(type1.floatValue());
+			BigDecimal number = new BigDecimal(type1.toString());
 			number = number.setScale(object.getAttribute().scale(), java.math.RoundingMode.HALF_UP);
 			return number.toString();
 		}

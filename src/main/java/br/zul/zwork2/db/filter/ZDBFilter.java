@@ -3,6 +3,7 @@ package br.zul.zwork2.db.filter;
 import br.zul.zwork2.db.selection.ZDBSelection;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public abstract class ZDBFilter implements Cloneable {
@@ -36,7 +37,7 @@ public abstract class ZDBFilter implements Cloneable {
 	}
 	
 	public List<String> listNames() {
-		return(Arrays.asList(name));
+		return(name == null ? Collections.emptyList() : Arrays.asList(name));
 	}
 	
 	public void setName(String...name) {

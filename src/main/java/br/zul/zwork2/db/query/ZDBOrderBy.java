@@ -3,6 +3,7 @@ package br.zul.zwork2.db.query;
 import br.zul.zwork2.db.selection.ZDBSelection;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class ZDBOrderBy implements Cloneable {
@@ -44,7 +45,7 @@ public class ZDBOrderBy implements Cloneable {
 	}
 
 	public List<String> listNames() {
-		return Arrays.asList(this.name);
+		return this.name == null ? Collections.emptyList() : Arrays.asList(this.name);
 	}
 
 	public ZDBSelection getSelection() {

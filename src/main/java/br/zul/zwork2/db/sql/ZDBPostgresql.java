@@ -225,13 +225,14 @@ public class ZDBPostgresql extends ZDBSql{
             sql.append("?");
             sql.append("\r\n");
             sql.append(");");
-            PreparedStatement ps = this.getConnection().prepareStatement(sql.toString());
-            ps.setString(1,this.getDataBaseName().toLowerCase());
-            ps.setString(2,this.getDataBaseName().toLowerCase());
-            ps.setString(3,tableName.toLowerCase());
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            return rs.getBoolean(1);
+            try(PreparedStatement ps = this.getConnection().prepareStatement(sql.toString())){
+                ps.setString(1,this.getDataBaseName().toLowerCase());
+                ps.setString(2,this.getDataBaseName().toLowerCase());
+                ps.setString(3,tableName.toLowerCase());
+                ResultSet rs = ps.executeQuery();
+                rs.next();
+                return rs.getBoolean(1);
+            }
         }catch(SQLException ex){
             ZLogger logger = new ZLogger(this.getClass(),"checkIfTableExists(String tableName)");
             logger.error.print(ex);

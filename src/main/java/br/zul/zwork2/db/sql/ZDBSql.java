@@ -197,7 +197,12 @@ public abstract class ZDBSql extends ZDB {
         }
         try {
             PreparedStatement ps = prepareStatement(sql.toString(), params, false);
-            return new ZDBSqlResult(ps, ps.executeQuery());
+            try {
+                return new ZDBSqlResult(ps, ps.executeQuery());
+            } catch (SQLException ex) {
+                ps.close();
+                throw ex;
+            }
         } catch (SQLException ex) {
             throw new ZLogger(getClass(), "select(ZDBSelect select)").error.prepareException(ex, "Erro ao executar: %s", sql);
         }
@@ -219,8 +224,13 @@ public abstract class ZDBSql extends ZDB {
                 : " (" + String.join(", ", nameList) + ") VALUES (" + String.join(", ", valueList) + ")");
         try {
             PreparedStatement ps = prepareStatement(sql, params, true);
-            ps.executeUpdate();
-            return new ZDBSqlResult(ps, ps.getGeneratedKeys());
+            try {
+                ps.executeUpdate();
+                return new ZDBSqlResult(ps, ps.getGeneratedKeys());
+            } catch (SQLException ex) {
+                ps.close();
+                throw ex;
+            }
         } catch (SQLException ex) {
             throw new ZLogger(getClass(), "insert(ZDBInsert insert)").error.prepareException(ex, "Erro ao executar: %s", sql);
         }

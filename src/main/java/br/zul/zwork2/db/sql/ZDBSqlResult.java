@@ -104,8 +104,11 @@ public class ZDBSqlResult extends ZDBResult {
     public int size() {
         try {
             int row = rs.getRow();
+            boolean afterLast = rs.isAfterLast();
             int result = rs.last() ? rs.getRow() : 0;
-            if (row == 0) {
+            if (afterLast) {
+                rs.afterLast();
+            } else if (row == 0) {
                 rs.beforeFirst();
             } else {
                 rs.absolute(row);

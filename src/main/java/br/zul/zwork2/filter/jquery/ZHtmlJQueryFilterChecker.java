@@ -137,6 +137,8 @@ public class ZHtmlJQueryFilterChecker {
 			return checkTagId(tag, subChecker);
 		else if(isTagClassChecker(subChecker))
 			return checkTagClass(tag, subChecker);
+		else if(isTagAttributeChecker(subChecker))
+			return checkTagAttribute(tag, subChecker);
 		else
 			return false;
 	}
@@ -155,6 +157,7 @@ public class ZHtmlJQueryFilterChecker {
 		boolean result = !jQueryFilter.startsWith(">");
 		result &= !jQueryFilter.startsWith("#");
 		result &= !jQueryFilter.startsWith(".");
+		result &= !jQueryFilter.startsWith("[");
 		return result;
 	}
 		
@@ -178,6 +181,21 @@ public class ZHtmlJQueryFilterChecker {
 		
 	private boolean checkTagClass(ZHtmlTag tag, ZString checker) {
 		return tag.containsClass(checker.substring(1).asString());
+	}
+	
+	private boolean isTagAttributeChecker(ZString jQueryFilter) {
+		return jQueryFilter.startsWith("[");
+	}
+		
+	private boolean checkTagAttribute(ZHtmlTag tag, ZString checker) {
+		ZString attribute = checker.substring(1).toLeft("]");
+		String name = attribute.toLeft("=").trim().asString();
+		if(!tag.containsAttribute(name))
+			return false;
+		if(!attribute.contains("="))
+			return true;
+		String value = attribute.fromLeft("=").trim().asString().replaceAll("^[\"']|[\"']$", "");
+		return tag.getAttribute(name).trim().equals(value);
 	}
 	
 	private List<List<ZString>> split(ZString jQueryFilter) {

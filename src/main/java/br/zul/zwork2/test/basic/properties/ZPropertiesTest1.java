@@ -20,6 +20,7 @@ public class ZPropertiesTest1 extends ZSimpleTest<String> {
     public String getResult() {
         try {
             File tmpFile = File.createTempFile("ZWork2_", ".properties");
+            tmpFile.deleteOnExit();
             ZPropertiesFile zpf = new ZPropertiesFile(tmpFile);
             zpf.newFile();
             zpf.putProperty("value", VALUE);

@@ -23,6 +23,7 @@ public class ZPropertiesTest2 extends ZSimpleTest<ZPropertiesTestEntity> {
         try {
             ZPropertiesTestEntity result = getExpectedResult();
             File tmpFile = File.createTempFile("ZWork2_", ".properties");
+            tmpFile.deleteOnExit();
             ZEntityPropertiesFile zepf = new ZEntityPropertiesFile(tmpFile);
             zepf.newFile();
             zepf.addEntity(result);

@@ -14,8 +14,8 @@ public class ZDBMysqlTest001 extends ZSimpleTest<Boolean> {
 
     @Override
     public Boolean getResult() {
+        ZDBMysql db = new ZDBMysql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
         try{
-            ZDBMysql db = new ZDBMysql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
             db.setUsername(DB_USER_NAME);
             db.setPassword(DB_PASSWORD);
             db.connect();
@@ -23,6 +23,7 @@ public class ZDBMysqlTest001 extends ZSimpleTest<Boolean> {
             
             db.disconnect();
         }catch(Exception e){
+            db.disconnect();
             ZLogger logger = new ZLogger(this.getClass(),"getResult()");
             logger.error.print(e);
             return false;

@@ -30,8 +30,8 @@ public class ZDBMysqlTest002_foreign_create_table_with_entity extends ZSimpleTes
 
     @Override
     public List<String> getResult() {
+        ZDBMysql db = new ZDBMysql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
         try{
-            ZDBMysql db = new ZDBMysql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
             db.setUsername(DB_USER_NAME);
             db.setPassword(DB_PASSWORD);
             db.connect();
@@ -46,6 +46,7 @@ public class ZDBMysqlTest002_foreign_create_table_with_entity extends ZSimpleTes
             db.disconnect();
             return columnNameList;
         }catch(Exception e){
+            db.disconnect();
             ZLogger logger = new ZLogger(this.getClass(),"getResult()");
             throw logger.error.prepareException(e);
         }

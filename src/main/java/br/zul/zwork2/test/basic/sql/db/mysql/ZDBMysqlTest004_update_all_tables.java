@@ -28,8 +28,8 @@ public class ZDBMysqlTest004_update_all_tables extends ZSimpleTest<List<Boolean>
 
     @Override
     public List<Boolean> getResult() {
+        ZDBMysql db = new ZDBMysql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
         try{
-            ZDBMysql db = new ZDBMysql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
             db.setUsername(DB_USER_NAME);
             db.setPassword(DB_PASSWORD);
             db.connect();
@@ -51,6 +51,7 @@ public class ZDBMysqlTest004_update_all_tables extends ZSimpleTest<List<Boolean>
                 result4
             );
         }catch(Exception e){
+            db.disconnect();
             ZLogger logger = new ZLogger(this.getClass(),"getResult()");
             throw logger.error.prepareException(e);
         }

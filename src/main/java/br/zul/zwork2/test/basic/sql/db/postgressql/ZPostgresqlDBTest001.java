@@ -14,8 +14,8 @@ public class ZPostgresqlDBTest001 extends ZSimpleTest<Boolean> {
 
     @Override
     public Boolean getResult() {
+        ZDBPostgresql db = new ZDBPostgresql(DB_HOST, DB_PORT, null);
         try{
-            ZDBPostgresql db = new ZDBPostgresql(DB_HOST, DB_PORT, null);
             db.setUsername(DB_USER_NAME);
             db.setPassword(DB_PASSWORD);
             db.connect();
@@ -26,6 +26,7 @@ public class ZPostgresqlDBTest001 extends ZSimpleTest<Boolean> {
             db.disconnect();
             return result;
         }catch(Exception e){
+            db.disconnect();
             ZLogger logger = new ZLogger(this.getClass(),"getResult()");
             logger.error.print(e);
             return false;

@@ -36,8 +36,8 @@ public class ZPostgresqlDBTest004 extends ZSimpleTest<ZPostgresqlDBTest004>{
     @Override
     public ZPostgresqlDBTest004 getResult() {
         ZLogger logger = new ZLogger(this.getClass(),"getResult()");
+        ZDBPostgresql db = new ZDBPostgresql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
         try{
-            ZDBPostgresql db = new ZDBPostgresql(DB_HOST, DB_PORT, DB_DATA_BASE_NAME);
             db.setUsername(DB_USER_NAME);
             db.setPassword(DB_PASSWORD);
             db.connect();
@@ -111,6 +111,7 @@ public class ZPostgresqlDBTest004 extends ZSimpleTest<ZPostgresqlDBTest004>{
             
             db.disconnect();
         }catch(Exception e){
+            db.disconnect();
             logger.error.print(e);
             columnsOk = false;
         }

@@ -16,8 +16,9 @@ public class ZPostgresqlDBTest005_insert extends ZSimpleTest<Boolean>{
 
     @Override
     public Boolean getResult() {
+        ZDBSql db = null;
         try{
-            ZDBSql db = getDB();
+            db = getDB();
             
             ZDBInsert insert = new ZDBInsert("a");
             insert.setValue("description", false, "test");
@@ -36,6 +37,10 @@ public class ZPostgresqlDBTest005_insert extends ZSimpleTest<Boolean>{
             ZLogger logger = new ZLogger(this.getClass(),"getResult()");
             logger.error.print(e);
             return false;
+        }finally{
+            if(db != null){
+                db.disconnect();
+            }
         }
     }
 

@@ -18,8 +18,9 @@ public class ZPostgresqlDBTest006_update extends ZSimpleTest<Boolean>{
 
     @Override
     public Boolean getResult() {
+        ZDBSql db = null;
         try{
-            ZDBSql db = getDB();
+            db = getDB();
             
             ZDBUpdate update = new ZDBUpdate("a");
             update.setValue("description", false, "DONE");
@@ -37,6 +38,10 @@ public class ZPostgresqlDBTest006_update extends ZSimpleTest<Boolean>{
             ZLogger logger = new ZLogger(this.getClass(),"getResult()");
             logger.error.print(e);
             return false;
+        }finally{
+            if(db != null){
+                db.disconnect();
+            }
         }
     }
 

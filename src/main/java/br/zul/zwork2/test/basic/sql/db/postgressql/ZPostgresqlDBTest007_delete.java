@@ -16,8 +16,9 @@ public class ZPostgresqlDBTest007_delete extends ZSimpleTest<Boolean>{
 
     @Override
     public Boolean getResult() {
+        ZDBSql db = null;
         try{
-            ZDBSql db = getDB();
+            db = getDB();
             
             ZDBDelete delete = new ZDBDelete("a");
             delete.addFilter(new ZDBFilterEquals(false,2,"id"));
@@ -28,6 +29,10 @@ public class ZPostgresqlDBTest007_delete extends ZSimpleTest<Boolean>{
             ZLogger logger = new ZLogger(this.getClass(),"getResult()");
             logger.error.print(e);
             return false;
+        }finally{
+            if(db != null){
+                db.disconnect();
+            }
         }
     }
 

@@ -17,8 +17,9 @@ public class ZPostgresqlDBTest009_nullable extends ZSimpleTest<Boolean>{
 
 	@Override
 	public Boolean getResult() {
+		ZDBSql db = null;
 		try {
-			ZDBSql db = this.getDB();
+			db = this.getDB();
 			ZAlterTable alterTable;
 			alterTable = new ZAlterTable("a");
 			alterTable.setNullable("description", true);
@@ -35,6 +36,10 @@ public class ZPostgresqlDBTest009_nullable extends ZSimpleTest<Boolean>{
 			ZLogger logger = new ZLogger(this.getClass(),"getResult()");
 			logger.error.print(e);
 			return false;
+		} finally {
+			if (db != null) {
+				db.disconnect();
+			}
 		}
 	}
 	public ZDBSql getDB(){

@@ -28,8 +28,9 @@ public class ZPostgresqlDBTest010_rename extends ZSimpleTest<ZPostgresqlDBTest01
 
 	@Override
 	public ZPostgresqlDBTest010_rename getResult() {
+		ZDBSql db = null;
 		try {
-			ZDBSql db = this.getDB();
+			db = this.getDB();
 			ZAlterTable alterTable;
 			alterTable = new ZAlterTable("a");
 			alterTable.renameColumn("description","info");
@@ -42,6 +43,10 @@ public class ZPostgresqlDBTest010_rename extends ZSimpleTest<ZPostgresqlDBTest01
 			ZLogger logger = new ZLogger(this.getClass(),"getResult()");
 			logger.error.print(e);
 			return this;
+		} finally {
+			if (db != null) {
+				db.disconnect();
+			}
 		}
 	}
 	public ZDBSql getDB(){

@@ -17,8 +17,9 @@ public class ZPostgresqlDBTest011_add_column extends ZSimpleTest<Boolean>{
 
 	@Override
 	public Boolean getResult() {
+		ZDBSql db = null;
 		try {
-			ZDBSql db = this.getDB();
+			db = this.getDB();
 			ZAlterTable alterTable= new ZAlterTable("a");
 			ZTableColumn column1 = new ZTableColumn("test",ZTableColumn.VARCHAR(5));
 			column1.setDefaultValue("oi");
@@ -36,6 +37,10 @@ public class ZPostgresqlDBTest011_add_column extends ZSimpleTest<Boolean>{
 			ZLogger logger = new ZLogger(this.getClass(),"getResult()");
 			logger.error.print(e);
 			return false;
+		} finally {
+			if (db != null) {
+				db.disconnect();
+			}
 		}
 	}
 	public ZDBSql getDB(){

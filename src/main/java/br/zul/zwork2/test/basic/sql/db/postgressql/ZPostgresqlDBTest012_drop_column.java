@@ -28,8 +28,9 @@ public class ZPostgresqlDBTest012_drop_column extends ZSimpleTest<ZPostgresqlDBT
 
 	@Override
 	public ZPostgresqlDBTest012_drop_column getResult() {
+		ZDBSql db = null;
 		try {
-			ZDBSql db = this.getDB();
+			db = this.getDB();
 			ZAlterTable alterTable;
 			alterTable = new ZAlterTable("a");
 			alterTable.dropColumn("test",true);
@@ -42,6 +43,10 @@ public class ZPostgresqlDBTest012_drop_column extends ZSimpleTest<ZPostgresqlDBT
 			ZLogger logger = new ZLogger(this.getClass(),"getResult()");
 			logger.error.print(e);
 			return this;
+		} finally {
+			if (db != null) {
+				db.disconnect();
+			}
 		}
 	}
 	public ZDBSql getDB(){

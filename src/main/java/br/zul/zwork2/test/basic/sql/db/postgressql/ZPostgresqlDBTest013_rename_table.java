@@ -30,8 +30,9 @@ public class ZPostgresqlDBTest013_rename_table extends ZSimpleTest<ZPostgresqlDB
 
 	@Override
 	public ZPostgresqlDBTest013_rename_table getResult() {
+		ZDBSql db = null;
 		try {
-			ZDBSql db = this.getDB();
+			db = this.getDB();
 			ZAlterTable alterTable;
 			alterTable = new ZAlterTable("a");
 			alterTable.renameTable("b");
@@ -43,6 +44,10 @@ public class ZPostgresqlDBTest013_rename_table extends ZSimpleTest<ZPostgresqlDB
 			ZLogger logger = new ZLogger(this.getClass(),"getResult()");
 			logger.error.print(e);
 			return this;
+		} finally {
+			if (db != null) {
+				db.disconnect();
+			}
 		}
 	}
 	public ZDBSql getDB(){

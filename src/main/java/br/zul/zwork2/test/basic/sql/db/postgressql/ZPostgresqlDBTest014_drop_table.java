@@ -27,8 +27,9 @@ public class ZPostgresqlDBTest014_drop_table extends ZSimpleTest<ZPostgresqlDBTe
 
 	@Override
 	public ZPostgresqlDBTest014_drop_table getResult() {
+		ZDBSql db = null;
 		try {
-			ZDBSql db = this.getDB();
+			db = this.getDB();
 			ZTable createTable = new ZTable("a");
 			createTable.addColumn(new ZTableColumn("id","int"));
 			db.createTable(createTable, true);
@@ -39,6 +40,10 @@ public class ZPostgresqlDBTest014_drop_table extends ZSimpleTest<ZPostgresqlDBTe
 			ZLogger logger = new ZLogger(this.getClass(), "getResult()");
 			logger.error.print(e);
 			return this;
+		} finally {
+			if (db != null) {
+				db.disconnect();
+			}
 		}
 	}
 

@@ -27,8 +27,9 @@ public class ZPostgresqlDBTest015_type extends ZSimpleTest<ZPostgresqlDBTest015_
 
 	@Override
 	public ZPostgresqlDBTest015_type getResult() {
+		ZDBSql db = null;
 		try {
-			ZDBSql db = this.getDB();
+			db = this.getDB();
 			String type = ZTableColumn.VARCHAR(100);
 			ZAlterTable alterTable = new ZAlterTable("b");
 			alterTable.setType("info", type);
@@ -41,6 +42,10 @@ public class ZPostgresqlDBTest015_type extends ZSimpleTest<ZPostgresqlDBTest015_
 			ZLogger logger = new ZLogger(this.getClass(), "getResult()");
 			logger.error.print(e);
 			return this;
+		} finally {
+			if (db != null) {
+				db.disconnect();
+			}
 		}
 	}
 

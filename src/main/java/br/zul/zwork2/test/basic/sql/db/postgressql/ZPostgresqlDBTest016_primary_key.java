@@ -32,8 +32,9 @@ public class ZPostgresqlDBTest016_primary_key extends ZSimpleTest<ZPostgresqlDBT
 
 	@Override
 	public ZPostgresqlDBTest016_primary_key getResult() {
+		ZDBSql db = null;
 		try {
-			ZDBSql db = this.getDB();
+			db = this.getDB();
 			ZTable createTable = new ZTable("c");
 			ZTableColumn column = new ZTableColumn("id", "int");
 			column.setAutoIncrement(true);
@@ -58,6 +59,10 @@ public class ZPostgresqlDBTest016_primary_key extends ZSimpleTest<ZPostgresqlDBT
 			ZLogger logger = new ZLogger(this.getClass(), "getResult()");
 			logger.error.print(e);
 			return this;
+		} finally {
+			if (db != null) {
+				db.disconnect();
+			}
 		}
 	}
 

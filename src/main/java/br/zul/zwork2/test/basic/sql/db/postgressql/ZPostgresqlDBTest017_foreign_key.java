@@ -28,8 +28,9 @@ public class ZPostgresqlDBTest017_foreign_key extends ZSimpleTest<ZPostgresqlDBT
     
     @Override
     public ZPostgresqlDBTest017_foreign_key getResult() {
+        ZDBSql db = null;
         try {
-            ZDBSql db = getDB();
+            db = getDB();
             ZTableColumn column = new ZTableColumn("idC", "int");
             column.foreignKey("c", "id");
             column.setNullable(true);
@@ -48,6 +49,10 @@ public class ZPostgresqlDBTest017_foreign_key extends ZSimpleTest<ZPostgresqlDBT
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return this;
+        } finally {
+            if (db != null) {
+                db.disconnect();
+            }
         }
     }
     

@@ -33,8 +33,9 @@ public class ZPostgresqlDBTest018_foreign_create_table_with_entity extends ZSimp
     
     @Override
     public List<String> getResult() {
+        ZDBSql db = null;
         try {
-            ZDBSql db = getDB();
+            db = getDB();
             db.dropTable(ZTestEntity.class, true);
             db.createTable(ZTestEntity.class, true);
             ZTable table = db.getTable(ZTestEntity.class);
@@ -46,6 +47,10 @@ public class ZPostgresqlDBTest018_foreign_create_table_with_entity extends ZSimp
         } catch (Exception e) {
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             throw logger.error.prepareException(e);
+        } finally {
+            if (db != null) {
+                db.disconnect();
+            }
         }
     }
     

@@ -34,8 +34,9 @@ public class ZPostgresqlDBTest019_foreign_create_table_with_reference extends ZS
     
     @Override
     public List<String> getResult() {
+        ZDBSql db = null;
         try {
-            ZDBSql db = getDB();
+            db = getDB();
             db.dropTable(ZTestReferenceEntity.class, true);
             db.createTable(Arrays.asList(ZTestReferenceEntity.class, ZTestEntity.class), true);
             ZTable table = db.getTable(ZTestReferenceEntity.class);
@@ -48,6 +49,10 @@ public class ZPostgresqlDBTest019_foreign_create_table_with_reference extends ZS
         } catch (Exception e) {
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             throw logger.error.prepareException(e);
+        } finally {
+            if (db != null) {
+                db.disconnect();
+            }
         }
     }
     

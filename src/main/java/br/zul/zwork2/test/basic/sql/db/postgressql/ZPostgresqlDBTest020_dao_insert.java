@@ -32,8 +32,9 @@ public class ZPostgresqlDBTest020_dao_insert extends ZSimpleTest<ZPostgresqlDBTe
 
     @Override
     public ZPostgresqlDBTest020_dao_insert getResult() {
+        ZDBSql db = null;
         try {
-            ZDBSql db = getDB();
+            db = getDB();
             ZDao<ZTestEntity> daoTestEntity = new ZDao(db, ZTestEntity.class);
             ZDao<ZTestReferenceEntity> daoTestReferenceEntity = new ZDao(db, ZTestReferenceEntity.class);
             ZTestEntity testEntity = new ZTestEntity();
@@ -53,6 +54,10 @@ public class ZPostgresqlDBTest020_dao_insert extends ZSimpleTest<ZPostgresqlDBTe
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return this;
+        } finally {
+            if (db != null) {
+                db.disconnect();
+            }
         }
     }
     

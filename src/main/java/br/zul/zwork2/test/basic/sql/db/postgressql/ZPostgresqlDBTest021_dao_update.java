@@ -32,8 +32,9 @@ public class ZPostgresqlDBTest021_dao_update extends ZSimpleTest<ZPostgresqlDBTe
 
     @Override
     public ZPostgresqlDBTest021_dao_update getResult() {
+        ZDBSql db = null;
         try {
-            ZDBSql db = getDB();
+            db = getDB();
             ZDao<ZTestEntity> daoTestEntity = new ZDao(db, ZTestEntity.class);
             ZDaoSelect<ZTestEntity> daoSelect = new ZDaoSelect<>(ZTestEntity.class);
             daoSelect.setLimit(1l);
@@ -45,7 +46,7 @@ public class ZPostgresqlDBTest021_dao_update extends ZSimpleTest<ZPostgresqlDBTe
             }
             entity.description = "atualizado";
             updated = daoTestEntity.update(entity) > 0;
-            daoSelect.addFilter(new ZDBFilterEquals(false, 1, "id"));
+            daoSelect.addFilter(new ZDBFilterEquals(false, entity.id, "id"));
             ZTestEntity entity2 = daoTestEntity.selectOne(daoSelect);
             equals = entity.equals(entity2);
             return this;
@@ -53,6 +54,10 @@ public class ZPostgresqlDBTest021_dao_update extends ZSimpleTest<ZPostgresqlDBTe
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return this;
+        } finally {
+            if (db != null) {
+                db.disconnect();
+            }
         }
     }
     

@@ -36,8 +36,9 @@ public class ZPostgresqlDBTest022_dao_delete extends ZSimpleTest<ZPostgresqlDBTe
 
     @Override
     public ZPostgresqlDBTest022_dao_delete getResult() {
+        ZDBSql db = null;
         try {
-            ZDBSql db = getDB();
+            db = getDB();
             ZDao<ZTestReferenceEntity> daoTestEntity = new ZDao(db, ZTestReferenceEntity.class);
             ZDaoSelect<ZTestReferenceEntity> daoSelect = new ZDaoSelect<>(ZTestReferenceEntity.class);
             daoSelect.setLimit(1l);
@@ -47,11 +48,12 @@ public class ZPostgresqlDBTest022_dao_delete extends ZSimpleTest<ZPostgresqlDBTe
             if (entity == null) {
                 return this;
             }
+            Long id = entity.id;
             entity.id = 100l;
             List<ZDBFilter> filterList = new ArrayList<>();
-            filterList.add(new ZDBFilterEquals(false, 1, "id"));
+            filterList.add(new ZDBFilterEquals(false, id, "id"));
             deleted = daoTestEntity.delete(filterList) > 0;
-            daoSelect.addFilter(new ZDBFilterEquals(false, 1, "id"));
+            daoSelect.addFilter(new ZDBFilterEquals(false, id, "id"));
             ZTestReferenceEntity entity2 = daoTestEntity.selectOne(daoSelect);
             equals = entity2 == null;
             return this;
@@ -59,6 +61,10 @@ public class ZPostgresqlDBTest022_dao_delete extends ZSimpleTest<ZPostgresqlDBTe
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return this;
+        } finally {
+            if (db != null) {
+                db.disconnect();
+            }
         }
     }
     

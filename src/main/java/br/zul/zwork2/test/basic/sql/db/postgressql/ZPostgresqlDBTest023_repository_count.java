@@ -35,8 +35,10 @@ public class ZPostgresqlDBTest023_repository_count extends ZSimpleTest<ZPostgres
 
     @Override
     public ZPostgresqlDBTest023_repository_count getResult() {
+        ZDBSql connectedDb = null;
         try {
             ZDBSql db = getDB();
+            connectedDb = db;
             new ZDao(db, ZTestReferenceEntity.class);
             ZRepository<ZTestEntity> repository = new ZRepository<ZTestEntity>() {
                 @Override
@@ -71,6 +73,10 @@ public class ZPostgresqlDBTest023_repository_count extends ZSimpleTest<ZPostgres
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return this;
+        } finally {
+            if (connectedDb != null) {
+                connectedDb.disconnect();
+            }
         }
     }
     

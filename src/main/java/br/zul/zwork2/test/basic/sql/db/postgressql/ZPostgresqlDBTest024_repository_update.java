@@ -35,9 +35,10 @@ public class ZPostgresqlDBTest024_repository_update extends ZSimpleTest<ZPostgre
     @Override
     public ZPostgresqlDBTest024_repository_update getResult() {
 
+        ZDBSql db = null;
         try {
 
-            final ZDBSql db = getDB();
+            db = getDB();
 
             final ZDao<ZTestEntity> daoTestEntity = new ZDao<>(db, ZTestEntity.class);
 
@@ -96,6 +97,10 @@ public class ZPostgresqlDBTest024_repository_update extends ZSimpleTest<ZPostgre
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return this;
+        } finally {
+            if (db != null) {
+                db.disconnect();
+            }
         }
     }
 

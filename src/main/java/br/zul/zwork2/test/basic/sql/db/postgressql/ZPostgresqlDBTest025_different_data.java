@@ -33,9 +33,10 @@ public class ZPostgresqlDBTest025_different_data extends ZSimpleTest<ZPostgresql
     @Override
     public ZPostgresqlDBTest025_different_data getResult() {
 
+        ZDBSql db = null;
         try {
 
-            final ZDBSql db = getDB();
+            db = getDB();
 
             final ZDao<ZTestEntity2> daoTestEntity2 = new ZDao<>(db, ZTestEntity2.class);
 
@@ -56,7 +57,7 @@ public class ZPostgresqlDBTest025_different_data extends ZSimpleTest<ZPostgresql
             updated = true;
 
             ZDaoSelect daoSelect = new ZDaoSelect<>(ZTestEntity2.class);
-            daoSelect.addFilter(new ZDBFilterEquals(false, 1, "id"));
+            daoSelect.addFilter(new ZDBFilterEquals(false, testEntity2.id, "id"));
 
             ZTestEntity2 testEntity22 = (ZTestEntity2) daoTestEntity2.selectOne(daoSelect);
             equaled = testEntity2.equals(testEntity22);
@@ -72,6 +73,10 @@ public class ZPostgresqlDBTest025_different_data extends ZSimpleTest<ZPostgresql
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return this;
+        } finally {
+            if (db != null) {
+                db.disconnect();
+            }
         }
     }
 

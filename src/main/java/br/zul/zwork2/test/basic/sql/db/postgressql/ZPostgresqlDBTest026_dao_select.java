@@ -21,9 +21,9 @@ public class ZPostgresqlDBTest026_dao_select extends ZSimpleTest<Boolean> {
     @Override
     public Boolean getResult() {
 
+        final ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, ZPostgresqlDBTests.DB_DATA_BASE_NAME);
         try {
 
-            final ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, ZPostgresqlDBTests.DB_DATA_BASE_NAME);
             db.setUsername(ZPostgresqlDBTests.DB_USER_NAME);
             db.setPassword(ZPostgresqlDBTests.DB_PASSWORD);
             db.connect();
@@ -42,6 +42,7 @@ public class ZPostgresqlDBTest026_dao_select extends ZSimpleTest<Boolean> {
             return entityList.size() > 0;
 
         } catch (Exception e) {
+            db.disconnect();
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return false;

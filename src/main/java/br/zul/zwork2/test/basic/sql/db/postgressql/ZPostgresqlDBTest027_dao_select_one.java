@@ -24,9 +24,9 @@ public class ZPostgresqlDBTest027_dao_select_one extends ZSimpleTest<ZTestEntity
     @Override
     public ZTestEntity3 getResult() {
 
+        final ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, ZPostgresqlDBTests.DB_DATA_BASE_NAME);
         try {
 
-            final ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, ZPostgresqlDBTests.DB_DATA_BASE_NAME);
             db.setUsername(ZPostgresqlDBTests.DB_USER_NAME);
             db.setPassword(ZPostgresqlDBTests.DB_PASSWORD);
             db.connect();
@@ -61,6 +61,7 @@ public class ZPostgresqlDBTest027_dao_select_one extends ZSimpleTest<ZTestEntity
             return result;
 
         } catch (Exception e) {
+            db.disconnect();
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return null;
