@@ -197,15 +197,15 @@ public class ZJsonParser {
 		final List<Object> valueList = new ArrayList<>();
 
 		final JSONArray jsonArray = new JSONArray(json);
-		for (final Object obj : jsonArray.toList()) {
+		for (final Object obj : jsonArray) {
 			if (obj instanceof JSONObject) {
-				valueList.add(obj);
+				valueList.add(new ZJsonObject(obj.toString()));
 			} else if (obj instanceof JSONArray) {
-				valueList.add(obj);
+				valueList.add(new ZJsonArray(obj.toString()));
 			} else if (obj instanceof String) {
 				valueList.add(converter.convertStrToObj((String) obj));
 			} else {
-				valueList.add(obj);
+				valueList.add(JSONObject.NULL.equals(obj) ? null : obj);
 			}
 		}
 

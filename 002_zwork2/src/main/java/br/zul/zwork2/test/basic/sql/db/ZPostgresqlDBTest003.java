@@ -14,8 +14,8 @@ public class ZPostgresqlDBTest003 extends ZSimpleTest<Boolean>{
 
     @Override
     public Boolean getResult() {
+        ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, null);
         try{
-            ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, null);
             db.setUsername(ZPostgresqlDBTests.DB_USER_NAME);
             db.setPassword(ZPostgresqlDBTests.DB_PASSWORD);
             db.connect();
@@ -27,6 +27,7 @@ public class ZPostgresqlDBTest003 extends ZSimpleTest<Boolean>{
             return result;
         }
         catch(Exception e){
+            db.disconnect();
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return false;

@@ -37,8 +37,8 @@ public class ZPostgresqlDBTest004 extends ZSimpleTest<ZPostgresqlDBTest004>{
     @Override
     public ZPostgresqlDBTest004 getResult() {
     	ZLogger logger = new ZLogger(getClass(), "getResult()");
+        ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, ZPostgresqlDBTests.DB_DATA_BASE_NAME);
         try{
-            ZDBPostgresql db = new ZDBPostgresql(ZPostgresqlDBTests.DB_HOST, ZPostgresqlDBTests.DB_PORT, ZPostgresqlDBTests.DB_DATA_BASE_NAME);
             db.setUsername(ZPostgresqlDBTests.DB_USER_NAME);
             db.setPassword(ZPostgresqlDBTests.DB_PASSWORD);
             db.connect();
@@ -112,6 +112,7 @@ public class ZPostgresqlDBTest004 extends ZSimpleTest<ZPostgresqlDBTest004>{
             return this;
         }
         catch(Exception e){
+            db.disconnect();
             logger.error.print(e);
             columnsOk = false;
             

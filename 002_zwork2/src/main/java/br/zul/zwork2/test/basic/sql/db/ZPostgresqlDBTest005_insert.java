@@ -17,8 +17,9 @@ public class ZPostgresqlDBTest005_insert extends ZSimpleTest<Boolean>{
 
     @Override
     public Boolean getResult() {
+        ZDBSql db = null;
         try{
-            ZDBSql db = getDB();
+            db = getDB();
             ZDBInsert insert = new ZDBInsert("a");
             insert.setValue("description", false, "test");
             ZDBSqlResult result = db.insert(insert);
@@ -34,6 +35,11 @@ public class ZPostgresqlDBTest005_insert extends ZSimpleTest<Boolean>{
             ZLogger logger = new ZLogger(getClass(), "getResult()");
             logger.error.print(e);
             return false;
+        }
+        finally{
+            if(db != null){
+                db.disconnect();
+            }
         }
     }
     
